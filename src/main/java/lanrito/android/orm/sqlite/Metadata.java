@@ -1,0 +1,10 @@
+package lanrito.android.orm.sqlite;
+
+/**
+ * orm passes lanrito.java.database.sqlite.Metadata, not this enum.
+ */
+public enum Metadata
+{
+    Fully,
+    Basic
+}

@@ -1,0 +1,44 @@
+package lanrito.java.database;
+
+import java.sql.Connection;
+import java.util.List;
+
+import lanrito.java.entity.TEntity;
+import lanrito.java.orm.contract.ObjectStateManager;
+import lanrito.java.orm.contract.context.IDatabaseContextComand;
+import lanrito.java.orm.contract.context.IDatabaseContextEntity;
+
+/**
+ * Base for database contexts. Connection and objectStateManager are static, so every subclass and
+ * instance shares a single one of each.
+ */
+public abstract class ABSdatabase<T> implements IDatabaseContextComand, IDatabaseContextEntity<T> {
+
+	protected static Connection Connection;
+
+	public static ObjectStateManager objectStateManager;
+
+	TEntity findById(Long Id) {
+		return null;
+	}
+
+	List<TEntity> findAll() {
+		return null;
+	}
+
+	long countAll() {
+		return 0;
+	}
+
+	public void remove(TEntity entity) {
+
+	}
+
+	private String ConnectionString;
+
+	@Override
+	protected void finalize() throws Throwable {
+
+	}
+
+}
