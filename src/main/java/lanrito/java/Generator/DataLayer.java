@@ -1,5 +1,6 @@
 package lanrito.java.Generator;
 
+import lanrito.java.Generator.Datalayer.DataLayerClass;
 import lanrito.java.entity.TEntity;
 
 class DataLayer {
@@ -9,5 +10,6 @@ class DataLayer {
      */
     public static void Generate(TEntity<?> diagrama)
     {
+        DataLayerClass.Generate(diagrama);
     }
 }

@@ -1,8 +1,10 @@
 package lanrito.java.database;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.List;
 
+import lanrito.java.configuration.Configuration;
 import lanrito.java.entity.TEntity;
 import lanrito.java.orm.contract.ObjectStateManager;
 import lanrito.java.orm.contract.context.IDatabaseContextComand;
@@ -15,6 +17,16 @@ import lanrito.java.orm.contract.context.IDatabaseContextEntity;
 public abstract class ABSdatabase<T> implements IDatabaseContextComand, IDatabaseContextEntity<T> {
 
 	protected static Connection Connection;
+
+	/**
+	 * The shared Connection, opened on the configured database (Configuration.getDburl()) when it
+	 * is not open yet.
+	 */
+	protected static Connection openConnection() throws SQLException {
+		if (Connection == null || Connection.isClosed())
+			Connection = new lanrito.java.database.sqlite.Connection(Configuration.getDburl()).getConnection();
+		return Connection;
+	}
 
 	public static ObjectStateManager objectStateManager;
 

@@ -26,15 +26,15 @@ public class Application {
 
     /**
      * The file name combines the application name and the current IP with "%" and ":" replaced, so
-     * scoped IPv6 addresses stay file-safe. For example, "fe80::1%2" becomes "fe80--1p2". The path
-     * is the home directory.
+     * scoped IPv6 addresses stay file-safe. For example, "fe80::1%2" becomes "fe80--1p2". The file
+     * lies in the home directory.
      */
     public static void debug(boolean doDebug) {
         Debug.setDoDebug(doDebug);
 
         if (Debug.isDoDebug()) {
             String nameLogFile = "Debug_".concat(Configuration.getApplicationName()).concat("_").concat(Network.getCurrentIP().replace("%","p").replace(":","-")).concat(".log");
-            Debug.setPathToDebugFile(Application.getHomeDir());
+            Debug.setPathToDebugFile(Application.getHomeDir().concat(System.getProperty("file.separator")).concat(nameLogFile));
             Debug.setNameDebugFile(nameLogFile);
         }
     }

@@ -7,6 +7,7 @@ import lanrito.java.entity.EntityFilter;
 import lanrito.java.entity.TEntity;
 import lanrito.java.orm.Repository.RepositoryBase;
 import lanrito.java.orm.UnitOfWork.UnitOfWork;
+import lanrito.java.orm.context.SQLiteContextEntity;
 
 /**
  * project: ORM para SQLite Java
@@ -50,7 +51,9 @@ public class orm {
      */
     public static List<TEntity> FilterEntity(TEntity filterEntity) {
 
-        // repository must be set before this call, since it is dereferenced directly.
+        if (repository == null)
+            repository = new RepositoryBase<TEntity>(new SQLiteContextEntity<TEntity>());
+
         return repository.Where(filterEntity);
 
     }

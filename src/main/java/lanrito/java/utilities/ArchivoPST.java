@@ -32,6 +32,7 @@ public class ArchivoPST {
 	public ArchivoPST(String pstFilepath, String PpalabraBuscada) {
 		filename = pstFilepath;
 		palabraBuscada = PpalabraBuscada;
+		stringsToMatch = List.of(PpalabraBuscada);
 		contienePalabra = false;
 
 		try {

@@ -61,6 +61,7 @@ public class XMLManager {
 	}
 
 	public static void ReplaceNodeText(XmlNode node,String search,String replace) {
+		node.setInnerText(node.innerXML.replace(search, replace));
 	}
 
 

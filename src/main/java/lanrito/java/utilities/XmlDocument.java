@@ -7,7 +7,7 @@ public class XmlDocument extends XmlElement{
 	}
 	
 	public void Load(String pstrRutaDocument) {
-		
+		this.innerXML = String.join("\n", Files.CargarArchivoTexto(pstrRutaDocument));
 	}
 
 	public void CreateElement(XmlElement xmlElement) {
@@ -16,8 +16,10 @@ public class XmlDocument extends XmlElement{
 	
 	public XmlNode SelectSingleNode(String strNodoPrincipal) {
 		
-		XmlNode xmlNode = new XmlNode("");
-		
+		XmlNode xmlNode = new XmlNode(strNodoPrincipal);
+		XmlElement xmlElement = XMLManager.BuscarNodo(this.innerXML, "</".concat(strNodoPrincipal).concat(">"));
+		if (xmlElement != null)
+			xmlNode.setInnerText(xmlElement.innerXML);
 		
         return xmlNode;
 	}

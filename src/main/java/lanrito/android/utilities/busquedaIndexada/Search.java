@@ -29,6 +29,7 @@ import lanrito.java.utilities.Exceptions;
 import lanrito.java.utilities.Files;
 import lanrito.java.utilities.Strings;
 import lanrito.java.utilities.Time;
+import lanrito.java.utilities.busquedaIndexada.CheckBoxNode;
 
 public class Search {
  

@@ -19,6 +19,7 @@ import lanrito.java.database.sqlite.Metadata;
 import lanrito.java.database.sqlite.SQLiteContextDatabase;
 import lanrito.java.debugger.Debug;
 import lanrito.java.entity.Attribute;
+import lanrito.java.entity.KeyedType;
 import lanrito.java.entity.TEntity;
 import lanrito.java.javaAplication.Application;
 import lanrito.java.orm.GeneratorSQL;
@@ -119,6 +120,13 @@ public class DataLayerClass {
 
     public static void createNewTable(TEntity entity) {
         sql = "CREATE TABLE IF NOT EXISTS " + entity.get_name() + " (\n";
+        // One column per attribute: its name, its type, and its key.
+        for (Object column : entity.Attributes) {
+            Attribute attribute = (Attribute) column;
+            sql += attribute.get_name() + " " + attribute.getTypeData().name
+                    + (attribute.isAutoIncrement ? " PRIMARY KEY AUTOINCREMENT"
+                    : attribute.getKeyedType(KeyedType.PRIMARY_KEY).size() > 0 ? " PRIMARY KEY" : "") + ",\n";
+        }
         int index = 0;
 
         try {
@@ -129,8 +137,8 @@ public class DataLayerClass {
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }
-        // With the shown addForeignKeys the appended text is an empty string, so the statement
-        // closes directly after the column list.
+        // addForeignKeys yields an empty string, so the statement closes directly after the
+        // column list.
         sql = sql.concat(addForeignKeys(entity));
         sql = sql + ");";
         // getStackTrace()[1] is the frame of the method running this line, so the logged Method is
@@ -214,7 +222,14 @@ public class DataLayerClass {
         Set<String> finalColumnNames = new HashSet<String>();
 
         try {
-            getTableMetadata(originTable);
+            // Only the columns that both tables have are copied.
+            for (Object column : getTableMetadata(originTable).Attributes) {
+                columnNames.add(((Attribute) column).get_name());
+            }
+            for (Object column : getTableMetadata(finalTable).Attributes) {
+                finalColumnNames.add(((Attribute) column).get_name());
+            }
+            columnNames.retainAll(finalColumnNames);
 
             String sqlColumns = "";
             for (String column : columnNames) {
@@ -231,7 +246,7 @@ public class DataLayerClass {
             sqlColumns = sb.toString();
 
             //Transfer value of the table
-            sql = "INSERT INTO " + finalTable + " SELECT " + sqlColumns + " FROM " + originTable;
+            sql = "INSERT INTO " + finalTable + " (" + sqlColumns + ") SELECT " + sqlColumns + " FROM " + originTable;
             Debug.Write(Time.obtenerFechaHoraActual(Time.LanritoTimeZone.COLOMBIA).concat(" Thread: ")
                     .concat(Thread.currentThread().getName()).concat(", Class: ")
                     .concat(Thread.currentThread().getStackTrace()[1].getClass().getSimpleName()).concat(", Method: ")
@@ -323,7 +338,7 @@ public class DataLayerClass {
         sql.append("SELECT * FROM ");
         sql.append(entity.get_name());
 
-        GeneratorSQL.BuildWhereSQL(entity.Attributes, true);
+        sql.append(GeneratorSQL.BuildWhereSQL(entity.Attributes, true));
 
         Debug.Write(Time.obtenerFechaHoraActual(Time.LanritoTimeZone.COLOMBIA).concat(" Thread: ")
                 .concat(Thread.currentThread().getName()).concat(", Class: ")
@@ -332,8 +347,9 @@ public class DataLayerClass {
 
         TEntity diagrama = null;
 
-        try {
-            if (rs.first()) {
+        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + Configuration.getDburl())) {
+            rs = conn.createStatement().executeQuery(sql.toString());
+            if (rs.next()) {
                 diagrama = new TEntity<>(null);
                 // Column "Id" is stored as attribute "id". A failed column read is only printed,
                 // and the attribute is still attached without a value.

@@ -90,7 +90,7 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 		String sql = "PRAGMA foreign_keys = OFF;";
 
 		try {
-			Statement stmt = Connection.createStatement();
+			Statement stmt = openConnection().createStatement();
 
 			return stmt.execute(sql);
 		}
@@ -108,7 +108,7 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 		String sql = "PRAGMA foreign_keys = ON;";
 
 		try {
-			Statement stmt = Connection.createStatement();
+			Statement stmt = openConnection().createStatement();
 
 			return stmt.execute(sql);
 		}

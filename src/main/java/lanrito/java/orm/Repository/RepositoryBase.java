@@ -60,12 +60,9 @@ public class RepositoryBase<T> implements IRepository {
         return getContext().getDbSet().Where(filterEntity);
     }
 
-    /**
-     * This overload always returns null. The FilterEntity overload is the one that searches.
-     */
     @Override
     public List<lanrito.java.entity.TEntity> Where(Object filterEntity) {
-        return null;
+        return getContext().getDbSet().Where(filterEntity);
     }
 
     // endregion

@@ -737,10 +737,9 @@ public class Search {
 							
 							try {
 								try {
-									// For a file child, listFiles() is null, so length throws
-									// here. The catch logs it, buscar does not run for that child,
-									// and TamanoRealNodo stays 0.
-									TamanoRealNodo = buscar(idNode, nodeChild.toString(), "R", _textSearched, nodeChild.listFiles().length);
+									// The count is that of the walked folder, the parent's count
+									// buscar hands on for a file child.
+									TamanoRealNodo = buscar(idNode, nodeChild.toString(), "R", _textSearched, node.listFiles().length);
 								} catch (Exception e1) {
 									Debug.Write(Time.obtenerFechaHoraActual(Time.LanritoTimeZone.COLOMBIA) + "-------------Hilo: " + nodeChild.toString() + ", " + this.getClass().getName() + ", Line:" + new Throwable().getStackTrace()[0].getLineNumber() + ", catching errorm, idnode: " + nodeChild.toString());
 									Debug.Write(Time.obtenerFechaHoraActual(Time.LanritoTimeZone.COLOMBIA) + "-------------Hilo: " + nodeChild.toString() + ", " + this.getClass().getName() + ", Line:" + new Throwable().getStackTrace()[0].getLineNumber() + ", catching errorm, file: " + nodeChild);

@@ -601,7 +601,10 @@ public class SQLiteContext extends SQLiteOpenHelper{
 
                     TEntity tbMetadata = getTableMetadata(nameTable);
                     TEntity tb = new TEntity();
-                    tb.Attributes = tbMetadata.get_attribute(NameColumn).Attributes;
+                    // A joined or derived table gives no metadata for its columns.
+                    Attribute columnMetadata = tbMetadata.get_attribute(NameColumn);
+                    if (columnMetadata != null)
+                        tb.Attributes = columnMetadata.Attributes;
 
                     KeyedType auxPrimarykey = (KeyedType) tb.get_attribute(NameColumn);
 
@@ -794,6 +797,9 @@ public class SQLiteContext extends SQLiteOpenHelper{
             sDictProjectionMap.put(columns[x], columns[x]);
         }
 
+        String select = "SELECT " + String.join(", ", columns) + " FROM ";
+        qb.setTables("(" + select + nameTable1 + " UNION ALL " + select + nameTable2 + ")");
+        qb.setProjectionMap(sDictProjectionMap);
         qb.appendWhere(where);
         return getEntities(qb,null,null);
     }

@@ -116,7 +116,7 @@ public class SQLiteContextDatabase extends ABSdatabase {
         String sql = "PRAGMA foreign_keys = OFF;";
 
         try {
-            java.sql.Statement stmt = Connection.createStatement();
+            java.sql.Statement stmt = openConnection().createStatement();
 
             return stmt.execute(sql);
 
@@ -136,7 +136,7 @@ public class SQLiteContextDatabase extends ABSdatabase {
 
         try {
 
-            java.sql.Statement stmt = Connection.createStatement();
+            java.sql.Statement stmt = openConnection().createStatement();
             return stmt.execute(sql);
         } catch (SQLException e) {
             System.out.println(e.getMessage());
@@ -302,7 +302,7 @@ public class SQLiteContextDatabase extends ABSdatabase {
 
         Statement stmt = null;
         try {
-            stmt = Connection.createStatement();
+            stmt = openConnection().createStatement();
             final String DELETE_SQL = "BEGIN TRANSACTION";
             stmt.execute(DELETE_SQL);
         } catch (SQLException e) {
@@ -320,7 +320,7 @@ public class SQLiteContextDatabase extends ABSdatabase {
 
         Statement stmt = null;
         try {
-            stmt = Connection.createStatement();
+            stmt = openConnection().createStatement();
             final String DELETE_SQL = "COMMIT";
             stmt.execute(DELETE_SQL);
         } catch (SQLException e) {

@@ -40,8 +40,8 @@ public class PatronNombreArchivoResume extends TEntity{
     }
 
     public void setBlnIncluir(boolean blnIncluir) {
-        // The value is "true" or "false" text, although the column type is INTEGER.
-        create_attribute(PatronNombreArchivo.COLUMN_BLNINCLUIR, new Type<String>(Attribute.Types.INTEGER), String.valueOf(blnIncluir));
+        // Stored as 1 or 0, the INTEGER the filters compare it with.
+        create_attribute(PatronNombreArchivo.COLUMN_BLNINCLUIR, new Type<String>(Attribute.Types.INTEGER), blnIncluir ? "1" : "0");
     }
 
     public String getStrTexto() {
