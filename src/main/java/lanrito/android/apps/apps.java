@@ -70,6 +70,7 @@ public class apps {
 
   public static void setContext(Context baseContext) {
     _context = baseContext;
+    Directory.context = baseContext;
   }
 
 

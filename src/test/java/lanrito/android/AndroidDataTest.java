@@ -1,0 +1,215 @@
+package lanrito.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import lanrito.android.orm.sqlite.GeneratorSQLite;
+import lanrito.android.orm.sqlite.Types;
+import lanrito.android.orm.sqlite.UnitOfWork.UnitOfWork;
+import lanrito.android.orm.sqlite.context.SQLiteContext;
+import lanrito.android.orm.sqlite.database.SQLiteContextDatabase;
+import lanrito.android.orm.sqlite.orm;
+import lanrito.android.utilities.Directory;
+import lanrito.android.utilities.busquedaIndexada.CODERJOSE;
+import lanrito.android.utilities.busquedaIndexada.OpcionesBusqueda;
+import lanrito.android.utilities.busquedaIndexada.Search;
+import lanrito.android.utilities.busquedaIndexada.TRANSVERSAL;
+import lanrito.android.utilities.busquedaIndexada.entity.PatronNombreArchivoResume;
+import lanrito.java.configuration.Configuration;
+import lanrito.java.database.sqlite.Metadata;
+import lanrito.java.entity.Attribute;
+import lanrito.java.entity.TEntity;
+import lanrito.java.entity.Type;
+import lanrito.java.javaAplication.ManageThreads;
+import lanrito.java.utilities.Session;
+import lanrito.java.utilities.busquedaIndexada.CheckBoxNode;
+
+@RunWith(RobolectricTestRunner.class)
+public class AndroidDataTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        File db = folder.newFile("android.db");
+        SQLiteDatabase.openOrCreateDatabase(db, null).close();
+        Configuration.setDburl(db.getPath());
+        orm.Start(app);
+    }
+
+    private static TEntity person(Integer id, String name, Integer age) {
+        TEntity entity = new TEntity("Person");
+        if (id != null)
+            entity.create_attribute("ID", new Type(Attribute.Types.INTEGER), String.valueOf(id));
+        entity.create_attribute("NAME", new Type(Attribute.Types.TEXT), name);
+        entity.create_attribute("AGE", new Type(Attribute.Types.INTEGER), String.valueOf(age));
+        return entity;
+    }
+
+    private static List<Object> values(List<TEntity> entities, String name) {
+        List<Object> values = new ArrayList<>();
+        for (TEntity entity : entities)
+            values.add(entity.get_attribute(name).getValue());
+        return values;
+    }
+
+    @Test
+    public void ormSavesQueriesJoinsAndExports() throws Exception {
+        SQLiteContext.executeStatement("CREATE TABLE Person (ID INTEGER PRIMARY KEY AUTOINCREMENT, NAME TEXT, AGE INTEGER)");
+        SQLiteContext.executeStatement("CREATE TABLE Pet (ID INTEGER, PET TEXT)");
+        SQLiteContext.SaveOrUpdate(person(null, "Ana", 30));
+        SQLiteContext.SaveOrUpdate(person(null, "Luis", 40));
+        SQLiteContext.SaveOrUpdate(person(1, "Ana Maria", 31));
+        SQLiteContext.executeStatement("INSERT INTO Pet VALUES (1, 'cat')");
+
+        TEntity metadata = SQLiteContext.getTableMetadata("Person");
+        Attribute id = metadata.get_attribute("ID");
+        assertTrue(id.isAutoIncrement);
+        assertEquals(1, id.getKeyedType("PRIMARY KEY").size());
+        assertEquals(Attribute.Types.TEXT, metadata.get_attribute("NAME").getTypeData().name);
+
+        TEntity filter = new TEntity("Person");
+        filter.create_attribute("ID", new Type(Attribute.Types.INTEGER), "1");
+        List<TEntity> ana = orm.getFullEntity(filter);
+        assertEquals(Arrays.asList("Ana Maria"), values(ana, "NAME"));
+        assertEquals(31, ana.get(0).get_attribute("AGE").getValue());
+
+        orm.ItemsLoaded items = orm.LoadItems("Person", "NAME", Metadata.Fully, null, false);
+        assertEquals(Arrays.asList("Ana Maria", "Luis"), items.arrayListNames);
+        assertEquals(String.valueOf(items.lstEntities.get(0).hashCode()), items.arrayListIds.get(0));
+        assertEquals(String.valueOf(17 * 23 + Integer.valueOf(1).hashCode()), items.arrayListIds.get(0));
+
+        assertEquals(Arrays.asList("Luis"), values(orm.getFilterEntities("Luis", null, items.lstEntities, app), "NAME"));
+        assertTrue(orm.SearchEntity("40", items.lstEntities, app));
+        assertFalse(orm.SearchEntity("50", items.lstEntities, app));
+
+        List<TEntity> joined = SQLiteContext.InnerJoin("Person", "Pet", "ID", "PET = 'cat'");
+        assertEquals(Arrays.asList("Ana Maria"), values(joined, "NAME"));
+        assertEquals(Arrays.asList(1), values(joined, "ID"));
+        List<TEntity> union = SQLiteContext.UnionAll("Person", "Pet", new String[] {"ID"}, "ID = 1");
+        assertEquals(Arrays.asList(1, 1), values(union, "ID"));
+
+        List<TEntity> where = SQLiteContext.getEntities(GeneratorSQLite.Build_SQLiteQueryBuilder_where_withoutnulls(person(null, "Luis", 40)), null, null);
+        assertEquals(Arrays.asList(40), values(where, "AGE"));
+
+        Set<Object> tables = new HashSet<>(values(SQLiteContext.getTables(), "name"));
+        assertTrue(tables.containsAll(Arrays.asList("Person", "Pet")));
+
+        File export = folder.newFile("person.txt");
+        SQLiteContext.ExportarTabla("SELECT ID, NAME FROM Person", export);
+        assertEquals(Arrays.asList("ID|NAME|", "1|Ana Maria|", "2|Luis|"), Files.readAllLines(export.toPath()));
+
+        SQLiteContext.deleteEntity(filter);
+        assertEquals(Arrays.asList("Luis"), orm.LoadItems("Person", "NAME", Metadata.Fully, null, true).arrayListNames);
+        new UnitOfWork<TEntity>(orm.getContext()).SaveChanges();
+        orm.Truncate("Person");
+        assertTrue(orm.LoadItems("Person", "NAME", Metadata.Fully, null, false).lstEntities.isEmpty());
+        assertEquals(Attribute.Types.INTEGER, Types.ConvertType_java_TEntity("java.lang.Boolean"));
+    }
+
+    @Test
+    public void jdbcContextRunsStatementsOnTheFile() throws Exception {
+        SQLiteContextDatabase context = new SQLiteContextDatabase();
+        context.executeStatement("CREATE TABLE Item (ID INTEGER, NAME TEXT)");
+        context.executeTransaction("INSERT INTO Item VALUES (5, 'five')");
+        context.beginTransaction();
+        context.executeStatement("INSERT INTO Item VALUES (6, 'six')");
+        context.endTransaction();
+        assertFalse(context.disableForeignKeys());
+        assertFalse(context.enableForeignKeys());
+        context.Rename("Item", "Thing");
+        try (Cursor cursor = SQLiteContextDatabase.getEntities("Thing", "SELECT ID, NAME FROM Thing ORDER BY ID", Metadata.Basic)) {
+            assertEquals(2, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals("five", cursor.getString(1));
+        }
+        String export = new File(folder.getRoot(), "thing.txt").getPath();
+        context.ExportarTabla("Thing", "SELECT ID FROM Thing WHERE ID = 6", export, Arrays.asList("X"));
+        assertEquals(Arrays.asList("6|X|"), Files.readAllLines(new File(export).toPath()));
+    }
+
+    @Test
+    public void indexedSearchStoresMatchesAndHonoursExclusions() throws Exception {
+        try (InputStream schema = Search.class.getResourceAsStream("busquedaIndexada.sql")) {
+            for (String statement : new String(schema.readAllBytes(), StandardCharsets.UTF_8).split(";"))
+                if (!statement.isBlank())
+                    SQLiteContext.executeStatement(statement);
+        }
+        File root = folder.newFolder("docs");
+        File sub = new File(root, "sub");
+        sub.mkdir();
+        File byText = new File(root, "a.txt");
+        Files.write(byText.toPath(), "una cancion de cuna".getBytes(StandardCharsets.UTF_8));
+        File byName = new File(sub, "cancion.txt");
+        Files.write(byName.toPath(), "nada".getBytes(StandardCharsets.UTF_8));
+        File excluded = new File(sub, "b.txt");
+        Files.write(excluded.toPath(), "otra cancion".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(root, "c.txt").toPath(), "nada".getBytes(StandardCharsets.UTF_8));
+
+        PatronNombreArchivoResume exclusion = new PatronNombreArchivoResume();
+        exclusion.setStrTexto(CODERJOSE.encode(excluded.getPath()));
+        exclusion.setIntNivel(0);
+        exclusion.setBlnIncluir(false);
+        exclusion.setIntRepeticion(0);
+        exclusion.set_name("PatronNombreArchivoResume");
+        SQLiteContext.SaveOrUpdate(exclusion);
+
+        Search.setContext(app);
+        Search.set_textSearched("canción");
+        Search.setChckbxMatchOnlyWith(new CheckBoxNode(root.getPath(), false));
+        OpcionesBusqueda.CadenasContieneNAMEFILE = new String[0];
+        ManageThreads.threadList.clear();
+        Search.walk(root, 0);
+        assertEquals(5, SQLiteContext.getEntities("Nodedirectorysnapshot", null, Metadata.Basic, null, null).size());
+
+        ManageThreads.retryExecutor = new ManageThreads.RetryExecutor(1, 2, 0, 1000, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+        ManageThreads.retryExecutor.submit(ManageThreads.threadList.remove(0));
+        long deadline = System.currentTimeMillis() + 30000;
+        while ((!ManageThreads.threadList.isEmpty() || ManageThreads.retryExecutor.getActiveCount() > 0
+                || !ManageThreads.retryExecutor.getQueue().isEmpty()) && System.currentTimeMillis() < deadline)
+            Thread.sleep(50);
+        ManageThreads.retryExecutor.shutdown();
+        assertTrue(ManageThreads.retryExecutor.awaitTermination(10, TimeUnit.SECONDS));
+
+        Set<Object> found = new HashSet<>(values(SQLiteContext.getEntities("BusquedasGUARDADO", null, Metadata.Basic, null, null), "RUTA"));
+        assertEquals(new HashSet<>(Arrays.asList(CODERJOSE.encode(byText.getPath()), CODERJOSE.encode(byName.getPath()))), found);
+        assertFalse(SQLiteContext.getEntities("PatronNombreArchivoResume", null, Metadata.Basic, "blnIncluir = 1", null).isEmpty());
+
+        Directory.context = app;
+        Session.GuardarCookieSession(Directory.getAppDir() + File.separator, "NombreBusquedaActual", "androidTest");
+        TRANSVERSAL.ExportarNodosRestantes(Arrays.asList(sub.getPath()));
+        TRANSVERSAL.lstNodes.clear();
+        TRANSVERSAL.CargarNodosRestantes("androidTest");
+        new File("BusquedaGuardada_NodosRestantesGUARDADO_androidTest.txt").delete();
+        assertEquals(Arrays.asList(sub.getPath()), TRANSVERSAL.lstNodes);
+    }
+}

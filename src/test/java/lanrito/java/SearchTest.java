@@ -1,0 +1,157 @@
+package lanrito.java;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import lanrito.java.javaAplication.ManageThreads;
+import lanrito.java.utilities.ArchivoPST;
+import lanrito.java.utilities.Session;
+import lanrito.java.utilities.busquedaIndexada.CheckBoxNode;
+import lanrito.java.utilities.busquedaIndexada.Search;
+import lanrito.java.utilities.busquedaIndexada.TRANSVERSAL;
+
+public class SearchTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** Runs the pending threads one after another through the pool, as a caller does. */
+    static void runPendingThreads() throws Exception {
+        ManageThreads.retryExecutor = new ManageThreads.RetryExecutor(1, 2, 0, 1000, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+        ManageThreads.retryExecutor.submit(ManageThreads.threadList.remove(0));
+        long deadline = System.currentTimeMillis() + 30000;
+        while ((!ManageThreads.threadList.isEmpty() || ManageThreads.retryExecutor.getActiveCount() > 0
+                || !ManageThreads.retryExecutor.getQueue().isEmpty()) && System.currentTimeMillis() < deadline)
+            Thread.sleep(20);
+        ManageThreads.retryExecutor.shutdown();
+        assertTrue(ManageThreads.retryExecutor.awaitTermination(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void pendingThreadsRunInOrderAndCanBeStopped() throws Exception {
+        List<Integer> ran = Collections.synchronizedList(new ArrayList<>());
+        ManageThreads.threadList.clear();
+        for (int i = 1; i <= 3; i++) {
+            int number = i;
+            ManageThreads.threadList.add(new Thread(() -> ran.add(number)));
+        }
+        runPendingThreads();
+        assertEquals(Arrays.asList(1, 2, 3), ran);
+
+        Thread worker = new Thread(() -> {
+            try {
+                Thread.sleep(60000);
+            } catch (InterruptedException e) {
+                ran.add(-1);
+            }
+        }, "HILObusqueda: /data/photos");
+        worker.start();
+        TRANSVERSAL.lstNodes.add("/data/photos");
+        assertTrue(ManageThreads.checkThreadByName("/data/photos"));
+        long started = System.currentTimeMillis();
+        ManageThreads.PauseAllThreads("hilobusqueda: /data/photos");
+        assertTrue(System.currentTimeMillis() - started >= 1900);
+        ManageThreads.ContinueAllThreads("HILObusqueda: /data/photos");
+        new ManageThreads(worker.getId()).destroyThread();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        assertEquals(-1, (int) ran.get(3));
+        assertFalse(TRANSVERSAL.lstNodes.contains("/data/photos"));
+    }
+
+    @Test
+    public void walkFindsTheWordInFilesOfEveryFolder() throws Exception {
+        File root = folder.newFolder("docs");
+        File sub = new File(root, "sub");
+        sub.mkdir();
+        File top = new File(root, "a.txt");
+        Files.write(top.toPath(), "una cancion de cuna".getBytes());
+        File nested = new File(sub, "b.txt");
+        Files.write(nested.toPath(), "otra cancion".getBytes());
+        File other = new File(root, "c.txt");
+        Files.write(other.toPath(), "nada".getBytes());
+
+        Search.set_textSearched("canción");
+        Search.setChckbxMatchOnlyWith(new CheckBoxNode(root.getPath(), false));
+        ManageThreads.threadList.clear();
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            new Search().walk(root);
+            runPendingThreads();
+        } finally {
+            System.setOut(out);
+        }
+        String text = printed.toString();
+        assertTrue(text.contains("guardado: " + top.getPath()));
+        assertTrue(text.contains("guardado: " + nested.getPath()));
+        assertFalse(text.contains("guardado: " + other.getPath()));
+    }
+
+    @Test
+    public void searchIsSavedAndLoadedAgain() {
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", folder.getRoot().getPath());
+        try {
+            Map<String, String> options = new HashMap<>();
+            options.put("opcionesBusqueda.sPalabraB", "cancion");
+            TRANSVERSAL.GuardarConfiguracionBusqueda(options, "saved", null);
+            TRANSVERSAL.hmpOpcionesBusqueda.clear();
+            TRANSVERSAL.CargarConfiguracion("saved");
+            assertEquals("cancion", TRANSVERSAL.hmpOpcionesBusqueda.get("opcionesBusqueda.sPalabraB"));
+
+            Session.GuardarCookieSession(folder.getRoot().getPath() + File.separator, "NombreBusquedaActual", "saved");
+            TRANSVERSAL.ExportarNodosRestantes(Arrays.asList("/data/a", "/data/b"));
+            TRANSVERSAL.lstNodes.clear();
+            TRANSVERSAL.CargarNodosRestantes("saved");
+            assertEquals(Arrays.asList("/data/a", "/data/b"), TRANSVERSAL.lstNodes);
+        } finally {
+            System.setProperty("user.home", home);
+            new File("BusquedaGuardada_ConfiguracionGUARDADO_saved.txt").delete();
+            new File("BusquedaGuardada_NodosRestantesGUARDADO_saved.txt").delete();
+        }
+    }
+
+    @Test
+    public void outlookFileIsSearchedForTheWord() throws Exception {
+        File pst = folder.newFile("mail.pst");
+        try (InputStream input = getClass().getResourceAsStream("/test-documents/testPST_variousBodyTypes.pst")) {
+            Files.copy(input, pst.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        File results = new File("ResultadosOutlooks.txt");
+        results.delete();
+        try {
+            assertTrue(new ArchivoPST(pst.getPath(), "Forwarded plain text").contienePalabra);
+            assertTrue(new String(Files.readAllBytes(results.toPath())).contains("original email"));
+            assertFalse(new ArchivoPST(pst.getPath(), "no such words anywhere").contienePalabra);
+
+            ArchivoPST processor = new ArchivoPST(pst.getPath());
+            processor.stringsToMatch = Arrays.asList("FW: original");
+            processor.Search();
+            assertTrue(processor.contienePalabra);
+        } finally {
+            results.delete();
+        }
+    }
+}
