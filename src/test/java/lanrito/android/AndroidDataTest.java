@@ -2,7 +2,6 @@ package lanrito.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,13 +12,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,6 +37,8 @@ import lanrito.android.utilities.busquedaIndexada.OpcionesBusqueda;
 import lanrito.android.utilities.busquedaIndexada.Search;
 import lanrito.android.utilities.busquedaIndexada.TRANSVERSAL;
 import lanrito.android.utilities.busquedaIndexada.entity.PatronNombreArchivoResume;
+import lanrito.java.DataLayerTest;
+import lanrito.java.SearchTest;
 import lanrito.java.configuration.Configuration;
 import lanrito.java.database.sqlite.Metadata;
 import lanrito.java.entity.Attribute;
@@ -75,13 +73,6 @@ public class AndroidDataTest {
         return entity;
     }
 
-    private static List<Object> values(List<TEntity> entities, String name) {
-        List<Object> values = new ArrayList<>();
-        for (TEntity entity : entities)
-            values.add(entity.get_attribute(name).getValue());
-        return values;
-    }
-
     @Test
     public void ormSavesQueriesJoinsAndExports() throws Exception {
         SQLiteContext.executeStatement("CREATE TABLE Person (ID INTEGER PRIMARY KEY AUTOINCREMENT, NAME TEXT, AGE INTEGER)");
@@ -100,7 +91,7 @@ public class AndroidDataTest {
         TEntity filter = new TEntity("Person");
         filter.create_attribute("ID", new Type(Attribute.Types.INTEGER), "1");
         List<TEntity> ana = orm.getFullEntity(filter);
-        assertEquals(Arrays.asList("Ana Maria"), values(ana, "NAME"));
+        assertEquals(Arrays.asList("Ana Maria"), DataLayerTest.values(ana, "NAME"));
         assertEquals(31, ana.get(0).get_attribute("AGE").getValue());
 
         orm.ItemsLoaded items = orm.LoadItems("Person", "NAME", Metadata.Fully, null, false);
@@ -108,20 +99,20 @@ public class AndroidDataTest {
         assertEquals(String.valueOf(items.lstEntities.get(0).hashCode()), items.arrayListIds.get(0));
         assertEquals(String.valueOf(17 * 23 + Integer.valueOf(1).hashCode()), items.arrayListIds.get(0));
 
-        assertEquals(Arrays.asList("Luis"), values(orm.getFilterEntities("Luis", null, items.lstEntities, app), "NAME"));
+        assertEquals(Arrays.asList("Luis"), DataLayerTest.values(orm.getFilterEntities("Luis", null, items.lstEntities, app), "NAME"));
         assertTrue(orm.SearchEntity("40", items.lstEntities, app));
         assertFalse(orm.SearchEntity("50", items.lstEntities, app));
 
         List<TEntity> joined = SQLiteContext.InnerJoin("Person", "Pet", "ID", "PET = 'cat'");
-        assertEquals(Arrays.asList("Ana Maria"), values(joined, "NAME"));
-        assertEquals(Arrays.asList(1), values(joined, "ID"));
+        assertEquals(Arrays.asList("Ana Maria"), DataLayerTest.values(joined, "NAME"));
+        assertEquals(Arrays.asList(1), DataLayerTest.values(joined, "ID"));
         List<TEntity> union = SQLiteContext.UnionAll("Person", "Pet", new String[] {"ID"}, "ID = 1");
-        assertEquals(Arrays.asList(1, 1), values(union, "ID"));
+        assertEquals(Arrays.asList(1, 1), DataLayerTest.values(union, "ID"));
 
         List<TEntity> where = SQLiteContext.getEntities(GeneratorSQLite.Build_SQLiteQueryBuilder_where_withoutnulls(person(null, "Luis", 40)), null, null);
-        assertEquals(Arrays.asList(40), values(where, "AGE"));
+        assertEquals(Arrays.asList(40), DataLayerTest.values(where, "AGE"));
 
-        Set<Object> tables = new HashSet<>(values(SQLiteContext.getTables(), "name"));
+        Set<Object> tables = new HashSet<>(DataLayerTest.values(SQLiteContext.getTables(), "name"));
         assertTrue(tables.containsAll(Arrays.asList("Person", "Pet")));
 
         File export = folder.newFile("person.txt");
@@ -191,16 +182,9 @@ public class AndroidDataTest {
         Search.walk(root, 0);
         assertEquals(5, SQLiteContext.getEntities("Nodedirectorysnapshot", null, Metadata.Basic, null, null).size());
 
-        ManageThreads.retryExecutor = new ManageThreads.RetryExecutor(1, 2, 0, 1000, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
-        ManageThreads.retryExecutor.submit(ManageThreads.threadList.remove(0));
-        long deadline = System.currentTimeMillis() + 30000;
-        while ((!ManageThreads.threadList.isEmpty() || ManageThreads.retryExecutor.getActiveCount() > 0
-                || !ManageThreads.retryExecutor.getQueue().isEmpty()) && System.currentTimeMillis() < deadline)
-            Thread.sleep(50);
-        ManageThreads.retryExecutor.shutdown();
-        assertTrue(ManageThreads.retryExecutor.awaitTermination(10, TimeUnit.SECONDS));
+        SearchTest.runPendingThreads();
 
-        Set<Object> found = new HashSet<>(values(SQLiteContext.getEntities("BusquedasGUARDADO", null, Metadata.Basic, null, null), "RUTA"));
+        Set<Object> found = new HashSet<>(DataLayerTest.values(SQLiteContext.getEntities("BusquedasGUARDADO", null, Metadata.Basic, null, null), "RUTA"));
         assertEquals(new HashSet<>(Arrays.asList(CODERJOSE.encode(byText.getPath()), CODERJOSE.encode(byName.getPath()))), found);
         assertFalse(SQLiteContext.getEntities("PatronNombreArchivoResume", null, Metadata.Basic, "blnIncluir = 1", null).isEmpty());
 

@@ -47,7 +47,7 @@ public class DataLayerTest {
         return entity;
     }
 
-    private static List<Object> values(List<TEntity> entities, String name) {
+    public static List<Object> values(List<TEntity> entities, String name) {
         List<Object> values = new ArrayList<>();
         for (TEntity entity : entities)
             values.add(entity.get_attribute(name).getValue());

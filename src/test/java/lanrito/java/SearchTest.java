@@ -36,7 +36,7 @@ public class SearchTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /** Runs the pending threads one after another through the pool, as a caller does. */
-    static void runPendingThreads() throws Exception {
+    public static void runPendingThreads() throws Exception {
         ManageThreads.retryExecutor = new ManageThreads.RetryExecutor(1, 2, 0, 1000, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
         ManageThreads.retryExecutor.submit(ManageThreads.threadList.remove(0));
         long deadline = System.currentTimeMillis() + 30000;
