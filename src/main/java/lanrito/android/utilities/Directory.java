@@ -9,8 +9,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-import lanrito.java.debugger.Debug;
-import lanrito.java.utilities.Exceptions;
 
 public class Directory {
 
@@ -28,12 +26,8 @@ public class Directory {
      * logged, not thrown.
      */
     public static void copyFile(String from, String to) {
-        try {
-            new File(to).getParentFile().mkdirs();
-            Files.copy(Paths.get(from), Paths.get(to), StandardCopyOption.REPLACE_EXISTING);
-        } catch (IOException e) {
-            Debug.Write(", error, stacktrace: " + Exceptions.GetExceptionStacktrace(e));
-        }
+        new File(to).getParentFile().mkdirs();
+        lanrito.java.utilities.Files.FileCopy(from, to);
     }
 
     /**
