@@ -76,23 +76,37 @@ public class DataLayerTest {
     @Test
     public void jdbcContextRunsStatementsAndReadsRows() throws Exception {
         SQLiteContextDatabase context = new SQLiteContextDatabase();
-        context.executeStatement("CREATE TABLE Item (id INTEGER, label TEXT, price REAL)");
-        context.executeTransaction("INSERT INTO Item VALUES (5, 'five', 1.5)");
+        context.executeStatement("CREATE TABLE Item (id INTEGER, label TEXT, price REAL, made DATETIME)");
+        context.executeTransaction("INSERT INTO Item VALUES (5, 'five', 1.5, '2024-01-02'), (6, 'six', 2.25, NULL), (7, 'seven', 3.0, NULL)");
         assertTrue(context.ifExist("Item"));
         assertFalse(context.ifExist("Nothing"));
-        assertFalse(context.disableForeignKeys());
-        assertFalse(context.enableForeignKeys());
 
         List<TEntity> fully = context.getEntities("Item", "SELECT * FROM Item", Metadata.Fully);
-        assertEquals(Arrays.asList(5), values(fully, "id"));
-        assertEquals(Arrays.asList("five"), values(fully, "label"));
-        assertEquals(Arrays.asList("5"), values(context.getEntities("Item", "SELECT * FROM Item", Metadata.Basic), "id"));
+        assertEquals(Arrays.asList(5, 6, 7), values(fully, "id"));
+        assertEquals(Arrays.asList("five", "six", "seven"), values(fully, "label"));
+        assertEquals(Arrays.asList(1.5, 2.25, 3.0), values(fully, "price"));
+        assertEquals("2024-01-02", fully.get(0).get_attribute("made").getValue());
+        assertEquals(Arrays.asList("5", "6", "7"), values(context.getEntities("Item", "SELECT * FROM Item", Metadata.Basic), "id"));
+        assertTrue(context.getEntities("Nothing", "SELECT * FROM Nothing", Metadata.Basic).isEmpty());
 
         context.Rename("Item", "Thing");
         assertEquals(Arrays.asList("Thing"), values(context.getTables(), "name"));
         String export = new File(folder.getRoot(), "thing.txt").getPath();
         context.ExportarTabla("Thing", "SELECT id, label FROM Thing", export, Arrays.asList("X"));
-        assertEquals(Arrays.asList("5|X|"), Files.readAllLines(new File(export).toPath()));
+        assertEquals(Arrays.asList("5|X|", "6|X|", "7|X|"), Files.readAllLines(new File(export).toPath()));
+    }
+
+    @Test
+    public void foreignKeyTogglesReachTheStatements() {
+        SQLiteContextDatabase context = new SQLiteContextDatabase();
+        context.executeStatement("CREATE TABLE Parent (id INTEGER PRIMARY KEY)");
+        context.executeStatement("CREATE TABLE Child (id INTEGER, parent_id INTEGER REFERENCES Parent(id))");
+        DataLayerClass.enableForeignKeys();
+        context.executeStatement("INSERT INTO Child VALUES (1, 99)");
+        assertEquals(0, DataLayerClass.countRows("Child", "SELECT Count(*) AS TotalRows FROM Child", Metadata.Basic));
+        assertFalse(context.disableForeignKeys());
+        context.executeStatement("INSERT INTO Child VALUES (1, 99)");
+        assertEquals(1, DataLayerClass.countRows("Child", "SELECT Count(*) AS TotalRows FROM Child", Metadata.Basic));
     }
 
     @Test
@@ -134,6 +148,15 @@ public class DataLayerTest {
         TEntity ana = DataLayerClass.ConsultarEntidad(filter);
         assertEquals(1, ana.get_attribute("id").getValue());
         assertEquals(true, ana.get_attribute("isDefault").getValue());
+        assertEquals(1, DataLayerClass.ConsultarEntidad(new TEntity("Person")).get_attribute("id").getValue());
+
+        DataLayerClass.transferTable("Person", "NoSuchTable");
+        assertEquals(2, DataLayerClass.countRows("Person", "SELECT Count(*) AS TotalRows FROM Person", Metadata.Basic));
+        TEntity priced = row("Priced", "Eva", 25);
+        priced.create_attribute("price", new Type(Attribute.Types.REAL), 9.99);
+        DataLayerClass.createNewTable(priced);
+        DataLayerClass.InsertEntity(priced);
+        assertEquals(Arrays.asList(9.99), values(DataLayerClass.getEntities("Priced", "SELECT * FROM Priced", Metadata.Fully), "price"));
 
         DataLayerClass.deleteEntity(filter);
         assertEquals(Arrays.asList("Luis"), values(DataLayerClass.getEntities("Person", "SELECT name FROM Person", Metadata.Basic), "name"));

@@ -18,13 +18,19 @@ public abstract class ABSdatabase<T> implements IDatabaseContextComand, IDatabas
 
 	protected static Connection Connection;
 
+	private static String connectionURL;
+
 	/**
 	 * The shared Connection, opened on the configured database (Configuration.getDburl()) when it
-	 * is not open yet.
+	 * is not open yet, and opened again when the configured database changes.
 	 */
 	protected static Connection openConnection() throws SQLException {
-		if (Connection == null || Connection.isClosed())
-			Connection = new lanrito.java.database.sqlite.Connection(Configuration.getDburl()).getConnection();
+		if (Connection != null && !Connection.isClosed() && !Configuration.getDburl().equals(connectionURL))
+			Connection.close();
+		if (Connection == null || Connection.isClosed()) {
+			connectionURL = Configuration.getDburl();
+			Connection = new lanrito.java.database.sqlite.Connection(connectionURL).getConnection();
+		}
 		return Connection;
 	}
 

@@ -66,7 +66,7 @@ public class GeneratorSQL {
                 sqlBuilder.append("\t").append(attribute.get_name()).append(" ,");
                 if (attribute.getValue() != null) {
                     // Dispatches on the simple name of the runtime class, so only String,
-                    // SpannableStringBuilder, Integer and Boolean values are written.
+                    // SpannableStringBuilder, Integer, Double and Boolean values are written.
                     switch (attribute.getValue().getClass().getSimpleName()) {
                         case "SpannableStringBuilder":
                         case "String":
@@ -75,6 +75,7 @@ public class GeneratorSQL {
                             values.append("'").append(String.valueOf(attribute.getValue()).replace("'", "''")).append("'").append(" , ");
                             break;
                         case "Integer":
+                        case "Double":
                         case "Boolean":
                             values.append(attribute.getValue()).append(" , ");
                             break;

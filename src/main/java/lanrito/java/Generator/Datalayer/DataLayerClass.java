@@ -253,12 +253,13 @@ public class DataLayerClass {
                     .concat(Thread.currentThread().getStackTrace()[1].getMethodName()).concat(""));
             SQLiteContextDatabase context = new SQLiteContextDatabase();
             context.executeTransaction(sql);
+            DeleteTable(originTable);
+            Rename(finalTable, originTable);
 
         } catch (Exception e) {
+            // When the copy fails, the origin table and its rows stay.
             System.out.println(e.getMessage());
         }
-        DeleteTable(originTable);
-        Rename(finalTable, originTable);
     }
 
     public static void updateTableMetadataFK(TEntity entity) {
@@ -338,7 +339,9 @@ public class DataLayerClass {
         sql.append("SELECT * FROM ");
         sql.append(entity.get_name());
 
-        sql.append(GeneratorSQL.BuildWhereSQL(entity.Attributes, true));
+        StringBuilder where = GeneratorSQL.BuildWhereSQL(entity.Attributes, true);
+        if (where != null)
+            sql.append(where);
 
         Debug.Write(Time.obtenerFechaHoraActual(Time.LanritoTimeZone.COLOMBIA).concat(" Thread: ")
                 .concat(Thread.currentThread().getName()).concat(", Class: ")

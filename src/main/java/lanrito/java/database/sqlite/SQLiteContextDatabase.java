@@ -20,7 +20,8 @@ import lanrito.java.utilities.Exceptions;
 import lanrito.java.utilities.Files;
 
 /**
- * Each query helper opens its own Connection from Configuration.getDburl() and disposes it when
+ * Statements run on the shared Connection (openConnection), where the foreign-key toggles act;
+ * each query helper opens its own Connection from Configuration.getDburl() and disposes it when
  * done. The overridden contract methods here return null or do nothing.
  */
 public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
@@ -291,7 +292,8 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 		finally {
 
 			try {
-				rs.close();
+				if (rs != null)
+					rs.close();
 				stmt.close();
 				connection.Dispose();
 			}
@@ -374,6 +376,7 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 
 					field = attributeCreator2.CreateAttribute(new Type<TEntity>(Attribute.Types.REAL));
 					field.set_name(columnName);
+					field.setValue(rsAttributes.getDouble(columnName));
 
 					entity.set_attribute(field);
 
@@ -397,6 +400,7 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 					field = attributeCreator5.CreateAttribute(new Type<TEntity>(Attribute.Types.DATETIME));
 
 					field.set_name(columnName);
+					field.setValue(rsAttributes.getString(columnName));
 
 					entity.set_attribute(field);
 
@@ -526,15 +530,12 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 	 */
 	public boolean executeStatement(String sql) {
 
-		Connection connection = null;
 		boolean result = false;
 		Statement stmt = null;
 
 		try {
 
-			connection = new Connection(Configuration.getDburl());
-
-			stmt = connection.getConnection().createStatement();
+			stmt = openConnection().createStatement();
 
 			result = stmt.execute(sql);
 
@@ -553,7 +554,6 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 			try {
 
 				stmt.close();
-				connection.Dispose();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -564,26 +564,22 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 	}
 
 	/**
-	 * BEGIN and COMMIT go through the same connection as stmt, so the statement runs inside that
-	 * transaction.
+	 * BEGIN and COMMIT go through the same shared connection as stmt, so the statement runs inside
+	 * that transaction.
 	 */
 	public boolean executeTransaction(String sql) {
 
-		Connection connection = null;
 		boolean result = false;
 		Statement stmt = null;
 
 		try {
 
-			connection = new Connection(Configuration.getDburl());
+			stmt = openConnection().createStatement();
 
-			stmt = connection.getConnection().createStatement();
-
-			connection.beginTransaction();
+			stmt.execute("BEGIN TRANSACTION");
 
 			result = stmt.execute(sql);
-			// When execute throws, COMMIT is never sent.
-			connection.endTransaction();
+			stmt.execute("COMMIT");
 
 		} catch (SQLException e) {
 			System.out.println(sql);
@@ -591,13 +587,14 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 			if (!sql.contains("achete")) {
 				e.printStackTrace();
 			}
+			// When execute throws, the transaction is rolled back instead of committed.
+			executeStatement("ROLLBACK");
 
 		} finally {
 
 			try {
 
 				stmt.close();
-				connection.Dispose();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -655,6 +652,9 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 			int numberOfColumns = rm.getColumnCount();
 			String[] sArray = new String[numberOfColumns];
 
+			// Borrar el archivo existente.
+			Files.FileDelete(nameFile);
+
 			while (results.next()) {
 				String strLine = null;
 
@@ -696,9 +696,6 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 						strLine = strLine + campo + "|";
 					}
 				}
-				// Borrar el archivo existente.
-				Files.FileDelete(nameFile);
-
 				// strLine starts as null, so concatenation puts the text "null" in front. This
 				// strips it, along with any "null" inside the optional fields.
 				strLine = strLine.replace("null", "");

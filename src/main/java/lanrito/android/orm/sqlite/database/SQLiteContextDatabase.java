@@ -264,20 +264,16 @@ public class SQLiteContextDatabase extends ABSdatabase {
 
 
     /**
-     * Opens a new Connection on each call and disposes it afterwards; returns Statement.execute.
+     * Runs on the shared Connection, inside any transaction begun there; returns Statement.execute.
      * On failure the SQL is printed, and the stack trace too unless the SQL contains "achete".
      */
     public boolean executeStatement(String sql) {
 
-        Connection connection = null;
         Statement stmt = null;
         boolean result = false;
         try {
 
-            connection = new Connection(Configuration.getDburl());
-
-            // create a database connection
-            stmt = connection.getConnection().createStatement();
+            stmt = openConnection().createStatement();
             result = stmt.execute(sql);
 
         } catch (SQLException e) {
@@ -289,7 +285,6 @@ public class SQLiteContextDatabase extends ABSdatabase {
         } finally {
             try {
                 stmt.close();
-                connection.Dispose();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -335,20 +330,16 @@ public class SQLiteContextDatabase extends ABSdatabase {
     }
 
     /**
-     * Sends BEGIN TRANSACTION before sql and COMMIT after it. Result and error output follow
-     * executeStatement.
+     * Sends BEGIN TRANSACTION before sql and COMMIT after it, or ROLLBACK when sql fails. Result
+     * and error output follow executeStatement.
      */
     public boolean executeTransaction(String sql) {
 
-        Connection connection = null;
         Statement stmt = null;
         boolean result = false;
         try {
 
-            connection = new Connection(Configuration.getDburl());
-
-            // create a database connection
-            stmt = connection.getConnection().createStatement();
+            stmt = openConnection().createStatement();
 
             beginTransaction ();
 
@@ -363,10 +354,10 @@ public class SQLiteContextDatabase extends ABSdatabase {
             if( !sql.contains("achete") )
                 e.printStackTrace();
 
+            executeStatement("ROLLBACK");
         } finally {
             try {
                 stmt.close();
-                connection.Dispose();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -410,6 +401,8 @@ public class SQLiteContextDatabase extends ABSdatabase {
 
             String[] sArray = new String[rm.getColumnCount()];
 
+            Files.FileDelete(nameFile);
+
             while (results.next()) {
                 String strLine = null;
                 // posiciona cursor y va imprimiendo
@@ -437,8 +430,6 @@ public class SQLiteContextDatabase extends ABSdatabase {
                         strLine += campo + "|";
                     }
                 }
-
-                Files.FileDelete(nameFile);
 
                 // strLine starts as null, so the leading "null" text is stripped here
                 Files.guardarSoloEnArchivo(nameFile, strLine.replace("null", ""));
