@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
 
 import java.io.File;
 import java.io.InputStream;
@@ -96,6 +97,7 @@ public class AndroidDataTest {
 
         orm.ItemsLoaded items = orm.LoadItems("Person", "NAME", Metadata.Fully, null, false);
         assertEquals(Arrays.asList("Ana Maria", "Luis"), items.arrayListNames);
+        assertTrue(items.lstEntities.get(0).get_attribute("ID").isAutoIncrement);
         assertEquals(String.valueOf(items.lstEntities.get(0).hashCode()), items.arrayListIds.get(0));
         assertEquals(String.valueOf(17 * 23 + Integer.valueOf(1).hashCode()), items.arrayListIds.get(0));
 
@@ -111,6 +113,9 @@ public class AndroidDataTest {
 
         List<TEntity> where = SQLiteContext.getEntities(GeneratorSQLite.Build_SQLiteQueryBuilder_where_withoutnulls(person(null, "Luis", 40)), null, null);
         assertEquals(Arrays.asList(40), DataLayerTest.values(where, "AGE"));
+        SQLiteQueryBuilder everyone = new SQLiteQueryBuilder();
+        everyone.setTables("Person");
+        assertEquals(Arrays.asList(40, 31), DataLayerTest.values(SQLiteContext.getEntities(everyone, null, "AGE DESC"), "AGE"));
 
         Set<Object> tables = new HashSet<>(DataLayerTest.values(SQLiteContext.getTables(), "name"));
         assertTrue(tables.containsAll(Arrays.asList("Person", "Pet")));
@@ -128,6 +133,14 @@ public class AndroidDataTest {
     }
 
     @Test
+    public void fullReadKeepsEveryRowPastTheCursorWindow() {
+        SQLiteContext.executeStatement("CREATE TABLE Big (ID INTEGER, NAME TEXT)");
+        SQLiteContext.executeStatement("WITH RECURSIVE n(x) AS (SELECT 1 UNION ALL SELECT x + 1 FROM n WHERE x < 300) "
+                + "INSERT INTO Big SELECT x, hex(zeroblob(5000)) FROM n");
+        assertEquals(300, orm.LoadItems("Big", "NAME", Metadata.Fully, null, false).lstEntities.size());
+    }
+
+    @Test
     public void jdbcContextRunsStatementsOnTheFile() throws Exception {
         SQLiteContextDatabase context = new SQLiteContextDatabase();
         context.executeStatement("CREATE TABLE Item (ID INTEGER, NAME TEXT)");
@@ -135,17 +148,31 @@ public class AndroidDataTest {
         context.beginTransaction();
         context.executeStatement("INSERT INTO Item VALUES (6, 'six')");
         context.endTransaction();
-        assertFalse(context.disableForeignKeys());
-        assertFalse(context.enableForeignKeys());
+        context.beginTransaction();
+        context.executeStatement("INSERT INTO Item VALUES (7, 'seven')");
+        context.executeStatement("ROLLBACK");
+        context.executeTransaction("INSERT INTO Item VALUES (8, 'eight')");
         context.Rename("Item", "Thing");
         try (Cursor cursor = SQLiteContextDatabase.getEntities("Thing", "SELECT ID, NAME FROM Thing ORDER BY ID", Metadata.Basic)) {
-            assertEquals(2, cursor.getCount());
+            assertEquals(3, cursor.getCount());
             cursor.moveToFirst();
             assertEquals("five", cursor.getString(1));
         }
         String export = new File(folder.getRoot(), "thing.txt").getPath();
-        context.ExportarTabla("Thing", "SELECT ID FROM Thing WHERE ID = 6", export, Arrays.asList("X"));
-        assertEquals(Arrays.asList("6|X|"), Files.readAllLines(new File(export).toPath()));
+        context.ExportarTabla("Thing", "SELECT ID FROM Thing ORDER BY ID", export, Arrays.asList("X"));
+        assertEquals(Arrays.asList("5|X|", "6|X|", "8|X|"), Files.readAllLines(new File(export).toPath()));
+
+        context.executeStatement("CREATE TABLE Parent (id INTEGER PRIMARY KEY)");
+        context.executeStatement("CREATE TABLE Child (id INTEGER, parent_id INTEGER REFERENCES Parent(id))");
+        assertFalse(context.enableForeignKeys());
+        context.executeStatement("INSERT INTO Child VALUES (1, 99)");
+        assertFalse(context.disableForeignKeys());
+        context.executeStatement("INSERT INTO Child VALUES (2, 99)");
+        try (Cursor cursor = SQLiteContextDatabase.getEntities("Child", "SELECT id FROM Child", Metadata.Basic)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(2, cursor.getInt(0));
+        }
     }
 
     @Test

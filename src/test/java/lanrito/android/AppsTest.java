@@ -3,7 +3,6 @@ package lanrito.android;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,7 +102,10 @@ public class AppsTest {
         apps.setDB_NAME_DEPLOYED("deployed.db");
         apps.setDB_NAME("prepackaged.db");
         SQLiteDatabase database = apps.createDatabase();
-        assertNotNull(database);
+        try (android.database.Cursor cursor = database.rawQuery("SELECT NAME FROM Item", null)) {
+            cursor.moveToFirst();
+            assertEquals("shipped", cursor.getString(0));
+        }
         database.close();
         File deployed = activity.getDatabasePath("deployed.db");
         assertArrayEquals(asset, Files.readAllBytes(deployed.toPath()));

@@ -3,11 +3,10 @@ package lanrito.android.utilities;
 import android.content.Context;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
+import java.io.OutputStream;
 
 public class Directory {
 
@@ -30,11 +29,15 @@ public class Directory {
     }
 
     /**
-     * Copies the asset dbName over the database file at dbPath.
+     * Writes the asset dbName over the database file at dbPath in place, so a handle already open
+     * on that file reads the asset's tables.
      */
     public static void copyDataBase(String dbPath, String dbName, Context context) throws IOException {
-        try (InputStream input = context.getAssets().open(dbName)) {
-            Files.copy(input, Paths.get(dbPath), StandardCopyOption.REPLACE_EXISTING);
+        try (InputStream input = context.getAssets().open(dbName);
+             OutputStream output = new FileOutputStream(dbPath)) {
+            byte[] buffer = new byte[8192];
+            for (int length; (length = input.read(buffer)) > 0; )
+                output.write(buffer, 0, length);
         }
     }
 }

@@ -213,9 +213,7 @@ public class SQLiteContext extends SQLiteOpenHelper{
             if (db!=null && !db.isOpen())
                 db = SQLiteDatabase.openDatabase(Configuration.getDburl(), null, SQLiteDatabase.OPEN_READWRITE);
 
-            qb.buildQuery(null,null,null,null,ORDERBY,LIMIT);
-
-            Cursor cr = qb.query(db, null, null, null, null, null, null, LIMIT);
+            Cursor cr = qb.query(db, null, null, null, null, null, ORDERBY, LIMIT);
             while (cr != null && cr.moveToNext()) {
                 table_metadata.add(createEntity_FullyMetadata(cr,qb.getTables()));
             }
@@ -553,6 +551,7 @@ public class SQLiteContext extends SQLiteOpenHelper{
 
         List<TEntity> ls=getEntities("","SELECT 'is-autoincrement' FROM sqlite_master WHERE tbl_name=" + DatabaseUtils.sqlEscapeString(nameTable) + " AND sql LIKE '%AUTOINCREMENT%'",Metadata.Basic,null,null);
         for (TEntity entity: ls) {
+            isAutoincrement = true;
         }
 
 
@@ -583,6 +582,10 @@ public class SQLiteContext extends SQLiteOpenHelper{
         tableMetadata.set_name(nameTable);
 
         tableMetadata.Attributes.clear();
+
+        // The metadata reads below must not close db while crAttributes still reads from it.
+        boolean maintainedOpening = modeMaintainedOpening;
+        modeMaintainedOpening = true;
 
         String[] columnNames = new String[crAttributes.getColumnCount()];
 
@@ -652,6 +655,7 @@ public class SQLiteContext extends SQLiteOpenHelper{
             }
 
         }
+        modeMaintainedOpening = maintainedOpening;
         return tableMetadata;
     }
 
