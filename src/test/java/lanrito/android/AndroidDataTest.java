@@ -130,10 +130,7 @@ public class AndroidDataTest {
         orm.Truncate("Person");
         assertTrue(orm.LoadItems("Person", "NAME", Metadata.Fully, null, false).lstEntities.isEmpty());
         assertEquals(Attribute.Types.INTEGER, Types.ConvertType_java_TEntity("java.lang.Boolean"));
-    }
 
-    @Test
-    public void fullReadKeepsEveryRowPastTheCursorWindow() {
         SQLiteContext.executeStatement("CREATE TABLE Big (ID INTEGER, NAME TEXT)");
         SQLiteContext.executeStatement("WITH RECURSIVE n(x) AS (SELECT 1 UNION ALL SELECT x + 1 FROM n WHERE x < 300) "
                 + "INSERT INTO Big SELECT x, hex(zeroblob(5000)) FROM n");

@@ -2,6 +2,7 @@ package lanrito.java;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
@@ -17,8 +18,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -50,9 +53,9 @@ public class ClientTest {
         Files.write(new File(sub, "y.bin").toPath(), new byte[] {0, 1, 2, (byte) 255});
 
         Map<String, byte[]> received = new HashMap<>();
-        try (ServerSocket server = new ServerSocket(80, 1, InetAddress.getLoopbackAddress())) {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             server.setSoTimeout(20000);
-            new HttpClient_transferFiles(root.getPath(), "127.0.0.1", 80);
+            new HttpClient_transferFiles(root.getPath(), "127.0.0.1", server.getLocalPort());
             try (Socket socket = server.accept(); DataInputStream in = new DataInputStream(socket.getInputStream())) {
                 while (true) {
                     String name;
@@ -102,6 +105,13 @@ public class ClientTest {
 
     @Test
     public void fileIsUploadedAsMultipartForm() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            UploadFile.setUpLoadServerUri("http://127.0.0.1:" + server.getLocalPort() + "/UploadToServer.php");
+            assertThrows(NoSuchFileException.class, () -> UploadFile.uploadFile(new File(folder.getRoot(), "missing.log").getPath()));
+            server.setSoTimeout(500);
+            assertThrows(SocketTimeoutException.class, server::accept);
+        }
+
         AtomicReference<String> body = new AtomicReference<>();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/UploadToServer.php", exchange -> {

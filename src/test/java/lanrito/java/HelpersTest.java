@@ -80,7 +80,6 @@ public class HelpersTest {
         assertEquals("...", Documents.getTab(30, 3, "abc"));
 
         Validator validator = new Validator(new String[] {"1", "Ana"}).setReg_head(new String[] {"id", "name", "age"});
-        validator.separator = ";";
         assertFalse(validator.countfields());
         assertTrue(validator.setReg(new String[] {"1", "Ana", "31"}).countfields());
         assertEquals("1;Ana", Strings.stringArrayToString(new String[] {"1", "Ana"}, ";"));

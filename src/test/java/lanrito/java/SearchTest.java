@@ -14,10 +14,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import lanrito.java.javaAplication.ManageThreads;
 import lanrito.java.utilities.ArchivoPST;
 import lanrito.java.utilities.Session;
+import lanrito.java.utilities.busquedaIndexada.AtributoNodo;
 import lanrito.java.utilities.busquedaIndexada.CheckBoxNode;
 import lanrito.java.utilities.busquedaIndexada.Search;
 import lanrito.java.utilities.busquedaIndexada.TRANSVERSAL;
@@ -58,25 +61,48 @@ public class SearchTest {
         runPendingThreads();
         assertEquals(Arrays.asList(1, 2, 3), ran);
 
+        AtomicLong counted = new AtomicLong();
         Thread worker = new Thread(() -> {
-            try {
-                Thread.sleep(60000);
-            } catch (InterruptedException e) {
-                ran.add(-1);
-            }
+            while (!Thread.currentThread().isInterrupted())
+                counted.incrementAndGet();
+            ran.add(-1);
         }, "HILObusqueda: /data/photos");
         worker.start();
         TRANSVERSAL.lstNodes.add("/data/photos");
         assertTrue(ManageThreads.checkThreadByName("/data/photos"));
-        long started = System.currentTimeMillis();
         ManageThreads.PauseAllThreads("hilobusqueda: /data/photos");
-        assertTrue(System.currentTimeMillis() - started >= 1900);
+        Thread.sleep(100);
+        long paused = counted.get();
+        Thread.sleep(300);
+        assertEquals(paused, counted.get());
         ManageThreads.ContinueAllThreads("HILObusqueda: /data/photos");
-        new ManageThreads(worker.getId()).destroyThread();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (counted.get() == paused && System.currentTimeMillis() < deadline)
+            Thread.sleep(10);
+        assertTrue(counted.get() > paused);
+
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", folder.getRoot().getPath());
+        TRANSVERSAL.modoBusquedaGuardada = true;
+        TRANSVERSAL.idxNodosRecorridos.clear();
+        TRANSVERSAL.idxNodosRecorridos.put("/data", new AtributoNodo(1, ""));
+        TRANSVERSAL.idxNodosRecorridos.put("/data/photos", new AtributoNodo(1, ""));
+        TRANSVERSAL.idxNodosRecorridos.put("/data/photos/2023", new AtributoNodo(0, ""));
+        try {
+            new ManageThreads(worker.getId()).destroyThread();
+        } finally {
+            TRANSVERSAL.modoBusquedaGuardada = false;
+            System.setProperty("user.home", home);
+            new File("BusquedaGuardada_NodosRecorridosGUARDADO_null.txt").delete();
+            new File("BusquedaGuardada_NodosRestantesGUARDADO_null.txt").delete();
+        }
         worker.join(5000);
         assertFalse(worker.isAlive());
         assertEquals(-1, (int) ran.get(3));
         assertFalse(TRANSVERSAL.lstNodes.contains("/data/photos"));
+        assertEquals(new HashSet<>(Arrays.asList("/data", "/data/photos")), TRANSVERSAL.idxNodosRecorridos.keySet());
+        assertEquals("rec", TRANSVERSAL.idxNodosRecorridos.get("/data/photos").getFlagColor());
+        assertEquals(0, TRANSVERSAL.idxNodosRecorridos.get("/data").numChilds);
     }
 
     @Test

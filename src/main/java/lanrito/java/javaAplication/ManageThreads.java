@@ -94,15 +94,8 @@ public class ManageThreads {
         for (Thread thread:getAllThreads()) {
                 // Matching is a case-insensitive substring test, and filter must not be null.
                 if (thread.getName().toLowerCase().contains(filter.toLowerCase())) {
-                        // wait may be called only while holding the object's monitor. For each
-                        // matching name, the calling thread blocks up to 2000 ms.
-                        synchronized(thread) {
-                                 try {
-                                      thread.wait(2000);
-                                 } catch (InterruptedException e) {
-                                      e.printStackTrace();
-                                 }
-                        }
+                        // The thread stays suspended until ContinueAllThreads resumes it.
+                        thread.suspend();
                     Debug.Write(lanrito.java.utilities.Time.obtenerFechaHoraActual(lanrito.java.utilities.Time.LanritoTimeZone.COLOMBIA) + " ---- pausado el hilo: " + thread.getName());
                 }
             } 
@@ -204,9 +197,9 @@ public class ManageThreads {
                 Map.Entry pairs;
                 while (It.hasNext()) {
                     pairs = (Map.Entry) It.next();
-                    // Only keys that contain the node path past their first character are removed.
-                    // The node's own entry is always kept.
-                    if (pairs.getKey().toString().indexOf(NodoFile.toString()) > 0 && !(pairs.getKey().toString().equals(NodoFile.toString()))) {
+                    // Keys that contain the node path are removed. The node's own entry is always
+                    // kept.
+                    if (pairs.getKey().toString().indexOf(NodoFile.toString()) >= 0 && !(pairs.getKey().toString().equals(NodoFile.toString()))) {
                         It.remove();
                     }
                 }

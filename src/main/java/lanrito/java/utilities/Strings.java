@@ -28,6 +28,6 @@ public class Strings {
 	}
 
 	public static String stringArrayToString(String[] fields, String separator) {
-		return String.join(separator, fields);
+		return String.join(separator == null ? "" : separator, fields);
 	}
 }

@@ -29,6 +29,9 @@ public class ClientMain {
 	public void setIpAddress(String ip){
 		this.ipAddress = ip;
 	}
+	public void setPort(int port){
+		this.port = port;
+	}
 	public void setSrcPath(String path){
 		this.srcPath = path;
 	}
@@ -38,6 +41,9 @@ public class ClientMain {
 
 	/* Address of the server to connect to */
 	private String ipAddress;
+
+	/* Port of the server to connect to, 80 unless a caller sets another */
+	private int port = 80;
 	
 	public String directoryRoot, dstDefault;
 	public Stack<String> stackDirectories;
@@ -54,8 +60,7 @@ public class ClientMain {
 			// Retries with no pause until a socket opens. Each failure logs twice and loops again.
 			while (!connectedStatus) {
 				try {
-					// Port 80 is fixed; only the host comes from ipAddress.
-					clientSocket = new Socket(InetAddress.getByName(ipAddress), 80);
+					clientSocket = new Socket(InetAddress.getByName(ipAddress), port);
 					connectedStatus = true;
 					// srcPath, dstPath, stackDirectories, directoryRoot and dstDefault are read at
 					// this moment, so they must be assigned before the thread starts.
@@ -107,7 +112,7 @@ void createConnection(){
 	// Single attempt, unlike connectRunnable. On failure the error is logged and transmitter stays
 	// null.
 	try {
-		clientSocket = new Socket(InetAddress.getByName(ipAddress), 80);
+		clientSocket = new Socket(InetAddress.getByName(ipAddress), port);
 		// A Socket built from host and port is already connected when its constructor returns. A
 		// failed connection shows up as an exception instead.
 		connectedStatus = clientSocket.isConnected();

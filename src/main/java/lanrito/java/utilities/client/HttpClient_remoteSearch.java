@@ -303,6 +303,7 @@ public class HttpClient_remoteSearch {
                     // All fields are set before start(), so the new thread sees these values.
                     main.stackDirectories = stackDirectories;
                     main.setIpAddress(host);
+                    main.setPort(port);
                     main.setSrcPath(stackDirectories.lastElement());
                     main.directoryRoot = directoryRoot;
                     // As a daemon thread it does not keep the JVM alive, so an exit during

@@ -293,6 +293,7 @@ public class HttpClient_transferFiles {
             // reference are visible to both.
             main.stackDirectories=stackDirectories;
             main.setIpAddress(host);
+            main.setPort(port);
             // The transfer starts from the top of the stack, which is the last directory pushed by
             // the traversal. That is the root only when it has no subdirectories. On an empty
             // stack lastElement throws NoSuchElementException, which the catch below logs.

@@ -23,6 +23,8 @@ public class UploadFile {
      */
     public static int uploadFile(String sourceFileUri) throws IOException {
         File sourceFile = new File(sourceFileUri);
+        // Read before connecting, so a bad path leaves no connection open.
+        byte[] content = Files.readAllBytes(sourceFile.toPath());
         String boundary = "*****" + System.currentTimeMillis() + "*****";
         HttpURLConnection conn = (HttpURLConnection) new URL(upLoadServerUri).openConnection();
         conn.setDoOutput(true);
@@ -32,7 +34,7 @@ public class UploadFile {
         try (DataOutputStream dos = new DataOutputStream(conn.getOutputStream())) {
             dos.writeBytes("--" + boundary + "\r\n");
             dos.writeBytes("Content-Disposition: form-data; name=\"uploaded_file\";filename=\"" + sourceFile.getName() + "\"\r\n\r\n");
-            dos.write(Files.readAllBytes(sourceFile.toPath()));
+            dos.write(content);
             dos.writeBytes("\r\n--" + boundary + "--\r\n");
         }
         int serverResponseCode = conn.getResponseCode();
