@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import lanrito.android.orm.sqlite.GeneratorSQLite;
+import lanrito.android.orm.sqlite.Repository.RepositoryBase;
 import lanrito.android.orm.sqlite.Types;
 import lanrito.android.orm.sqlite.UnitOfWork.UnitOfWork;
 import lanrito.android.orm.sqlite.context.SQLiteContext;
@@ -82,6 +85,7 @@ public class AndroidDataTest {
         SQLiteContext.SaveOrUpdate(person(null, "Luis", 40));
         SQLiteContext.SaveOrUpdate(person(1, "Ana Maria", 31));
         SQLiteContext.executeStatement("INSERT INTO Pet VALUES (1, 'cat')");
+        assertFalse(SQLiteContext.executeStatement("INSERT INTO NoSuchTable VALUES (1)"));
 
         TEntity metadata = SQLiteContext.getTableMetadata("Person");
         Attribute id = metadata.get_attribute("ID");
@@ -117,8 +121,23 @@ public class AndroidDataTest {
         everyone.setTables("Person");
         assertEquals(Arrays.asList(40, 31), DataLayerTest.values(SQLiteContext.getEntities(everyone, null, "AGE DESC"), "AGE"));
 
+        SQLiteContext.executeStatement("CREATE INDEX PetName ON Pet (PET)");
         Set<Object> tables = new HashSet<>(DataLayerTest.values(SQLiteContext.getTables(), "name"));
         assertTrue(tables.containsAll(Arrays.asList("Person", "Pet")));
+        assertFalse(tables.contains("PetName"));
+
+        SQLiteContext.executeStatement("CREATE VIEW Pets AS SELECT ID, PET FROM Pet");
+        assertEquals(Arrays.asList(1), DataLayerTest.values(SQLiteContext.getEntities("Pets", null, Metadata.Fully, null, null), "ID"));
+        assertEquals("1234.5678", SQLiteContext.executeStatement_return("SELECT 1234.5678 AS PRICE").get(0).get_attribute("PRICE").getValue());
+
+        SQLiteContext.beginTransaction();
+        SQLiteContext.executeStatement("INSERT INTO Pet VALUES (2, 'dog')");
+        SQLiteContext.executeStatement_return("SELECT PET FROM Pet");
+        TEntity cat = new TEntity("Pet");
+        cat.create_attribute("PET", new Type(Attribute.Types.TEXT), "cat");
+        SQLiteContext.deleteEntity(cat);
+        SQLiteContext.rollbackTransaction();
+        assertEquals(Arrays.asList("cat"), DataLayerTest.values(SQLiteContext.getEntities("Pet", null, Metadata.Basic, null, null), "PET"));
 
         File export = folder.newFile("person.txt");
         SQLiteContext.ExportarTabla("SELECT ID, NAME FROM Person", export);
@@ -129,6 +148,21 @@ public class AndroidDataTest {
         new UnitOfWork<TEntity>(orm.getContext()).SaveChanges();
         orm.Truncate("Person");
         assertTrue(orm.LoadItems("Person", "NAME", Metadata.Fully, null, false).lstEntities.isEmpty());
+        new RepositoryBase<TEntity>(orm.getContext()).InsertOrUpdate(person(null, "Eva", 20));
+        assertEquals(Arrays.asList("Eva"), orm.LoadItems("Person", "NAME", Metadata.Fully, null, false).arrayListNames);
+
+        // As at start, before any other call has opened the database.
+        Field handle = SQLiteContext.class.getDeclaredField("db");
+        handle.setAccessible(true);
+        handle.set(null, null);
+        ContentValues older = new ContentValues();
+        older.put("AGE", 21);
+        assertTrue(SQLiteContext.UpdateEntity("Person", older, "NAME = 'Eva'", null));
+        handle.set(null, null);
+        ContentValues luis = new ContentValues();
+        luis.put("NAME", "Luis");
+        assertTrue(SQLiteContext.InsertEntity("Person", luis));
+        assertEquals(Arrays.asList(21, null), DataLayerTest.values(SQLiteContext.getEntities("Person", null, Metadata.Fully, null, null), "AGE"));
         assertEquals(Attribute.Types.INTEGER, Types.ConvertType_java_TEntity("java.lang.Boolean"));
 
         SQLiteContext.executeStatement("CREATE TABLE Big (ID INTEGER, NAME TEXT)");
@@ -156,14 +190,18 @@ public class AndroidDataTest {
             assertEquals("five", cursor.getString(1));
         }
         String export = new File(folder.getRoot(), "thing.txt").getPath();
-        context.ExportarTabla("Thing", "SELECT ID FROM Thing ORDER BY ID", export, Arrays.asList("X"));
-        assertEquals(Arrays.asList("5|X|", "6|X|", "8|X|"), Files.readAllLines(new File(export).toPath()));
+        context.ExportarTabla("Thing", "SELECT ID, NAME FROM Thing ORDER BY ID", export, Arrays.asList("X"));
+        assertEquals(Arrays.asList("5|five|X|", "6|six|X|", "8|eight|X|"), Files.readAllLines(new File(export).toPath()));
+        int open = SearchTest.openFiles();
+        for (int i = 0; i < 10; i++)
+            context.ExportarTabla("Thing", "SELECT ID FROM Thing", export, null);
+        assertTrue(SearchTest.openFiles() - open < 3);
 
         context.executeStatement("CREATE TABLE Parent (id INTEGER PRIMARY KEY)");
         context.executeStatement("CREATE TABLE Child (id INTEGER, parent_id INTEGER REFERENCES Parent(id))");
-        assertFalse(context.enableForeignKeys());
+        assertTrue(context.enableForeignKeys());
         context.executeStatement("INSERT INTO Child VALUES (1, 99)");
-        assertFalse(context.disableForeignKeys());
+        assertTrue(context.disableForeignKeys());
         context.executeStatement("INSERT INTO Child VALUES (2, 99)");
         try (Cursor cursor = SQLiteContextDatabase.getEntities("Child", "SELECT id FROM Child", Metadata.Basic)) {
             assertEquals(1, cursor.getCount());
@@ -203,10 +241,12 @@ public class AndroidDataTest {
         Search.setChckbxMatchOnlyWith(new CheckBoxNode(root.getPath(), false));
         OpcionesBusqueda.CadenasContieneNAMEFILE = new String[0];
         ManageThreads.threadList.clear();
+        int open = SearchTest.openFiles();
         Search.walk(root, 0);
         assertEquals(5, SQLiteContext.getEntities("Nodedirectorysnapshot", null, Metadata.Basic, null, null).size());
 
         SearchTest.runPendingThreads();
+        assertTrue(SearchTest.openFiles() - open < 3);
 
         Set<Object> found = new HashSet<>(DataLayerTest.values(SQLiteContext.getEntities("BusquedasGUARDADO", null, Metadata.Basic, null, null), "RUTA"));
         assertEquals(new HashSet<>(Arrays.asList(CODERJOSE.encode(byText.getPath()), CODERJOSE.encode(byName.getPath()))), found);

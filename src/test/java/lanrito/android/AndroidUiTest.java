@@ -2,13 +2,17 @@ package lanrito.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -31,6 +35,7 @@ import lanrito.android.utilities.Lanrito_File;
 import lanrito.android.utilities.R;
 import lanrito.android.utilities.lanrito.android.opengles.resources.AppResources;
 import lanrito.android.utilities.lanrito.android.opengles.resources.Resource;
+import lanrito.java.SearchTest;
 import lanrito.java.entity.Attribute;
 import lanrito.java.entity.TEntity;
 import lanrito.java.entity.Type;
@@ -59,6 +64,18 @@ public class AndroidUiTest {
         List<TEntity> selected = spinner.getSelectedItem();
         assertEquals(1, selected.size());
         assertEquals("2", selected.get(0).get_attribute("ID").getValue());
+
+        spinner.selectSpinnerItemByValue("9", "NAME");
+        assertEquals("euro", spinner.getSpinner().getSelectedItem());
+        Spinner shown = spinner.getSpinner();
+        ArrayAdapter<String> codes = new ArrayAdapter<>(app, android.R.layout.simple_spinner_item, Arrays.asList("COP", "EUR"));
+        spinner.setAdapter(codes);
+        assertSame(shown, spinner.getSpinner());
+        assertSame(codes, shown.getAdapter());
+
+        SingleSelectionSpinner plain = new SingleSelectionSpinner(app);
+        plain.setEntityItems(currencies, "NAME");
+        assertEquals("peso", ((TextView) plain.getSpinner().getAdapter().getView(0, null, plain.getSpinner())).getText().toString());
 
         assertEquals(Arrays.asList("peso", "euro", "dollar"), ListView.getNameShowed(currencies, "NAME"));
         TEntity noId = new TEntity("Currency");
@@ -101,6 +118,10 @@ public class AndroidUiTest {
         Files.write(text.toPath(), "one\ntwo\n".getBytes());
         assertEquals(Arrays.asList("one", "two"), Lanrito_File.CargarArchivoTexto(text.getPath()));
         assertTrue(Lanrito_File.CargarArchivoTexto(new File(app.getFilesDir(), "missing.txt").getPath()).isEmpty());
+        int open = SearchTest.openFiles();
+        for (int i = 0; i < 20; i++)
+            Lanrito_File.CargarArchivoTexto(text.getPath());
+        assertTrue(SearchTest.openFiles() - open < 3);
 
         Resource square = new Resource("square");
         AppResources.Put(square);

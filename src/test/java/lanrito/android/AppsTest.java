@@ -146,6 +146,7 @@ public class AppsTest {
         assertEquals(document, open.getData());
         assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", open.getType());
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
@@ -186,7 +187,7 @@ public class AppsTest {
         assertEquals(1234, shadow.getLastRequestedPermission().requestCode);
         Permission.VerifyUriPermission(activity);
         confirmLatestDialog();
-        assertArrayEquals(new String[] {Manifest.permission.READ_CONTACTS}, shadow.getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(new String[] {Manifest.permission.MANAGE_DOCUMENTS}, shadow.getLastRequestedPermission().requestedPermissions);
     }
 
     private void confirmLatestDialog() {

@@ -3,10 +3,12 @@ package lanrito.java;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import lanrito.java.Generator.Datalayer.DataLayerClass;
 import lanrito.java.Generator.Generator;
 import lanrito.java.configuration.Configuration;
+import lanrito.java.database.sqlite.Connection;
 import lanrito.java.database.sqlite.Metadata;
 import lanrito.java.database.sqlite.SQLiteContextDatabase;
 import lanrito.java.entity.Attribute;
@@ -89,11 +92,24 @@ public class DataLayerTest {
         assertEquals(Arrays.asList("5", "6", "7"), values(context.getEntities("Item", "SELECT * FROM Item", Metadata.Basic), "id"));
         assertTrue(context.getEntities("Nothing", "SELECT * FROM Nothing", Metadata.Basic).isEmpty());
 
+        context.executeStatement("CREATE INDEX ItemLabel ON Item (label)");
         context.Rename("Item", "Thing");
         assertEquals(Arrays.asList("Thing"), values(context.getTables(), "name"));
         String export = new File(folder.getRoot(), "thing.txt").getPath();
-        context.ExportarTabla("Thing", "SELECT id, label FROM Thing", export, Arrays.asList("X"));
-        assertEquals(Arrays.asList("5|X|", "6|X|", "7|X|"), Files.readAllLines(new File(export).toPath()));
+        context.ExportarTabla("Thing", "SELECT id, label, price FROM Thing", export, Arrays.asList("X"));
+        assertEquals(Arrays.asList("5|five|1.5|X|", "6|six|2.25|X|", "7|seven|3.0|X|"), Files.readAllLines(new File(export).toPath()));
+
+        Connection connection = new Connection(Configuration.getDburl());
+        assertFalse(connection.endTransaction());
+        connection.beginTransaction();
+        assertTrue(connection.endTransaction());
+        connection.Dispose();
+
+        String unreachable = new File(folder.getRoot(), "no/such/folder/data.db").getPath();
+        assertThrows(SQLException.class, () -> new Connection(unreachable));
+        Configuration.setDburl(unreachable);
+        assertFalse(context.executeStatement("CREATE TABLE Item (id INTEGER)"));
+        assertTrue(context.getEntities("Item", "SELECT * FROM Item", Metadata.Basic).isEmpty());
     }
 
     @Test
@@ -104,7 +120,7 @@ public class DataLayerTest {
         DataLayerClass.enableForeignKeys();
         context.executeStatement("INSERT INTO Child VALUES (1, 99)");
         assertEquals(0, DataLayerClass.countRows("Child", "SELECT Count(*) AS TotalRows FROM Child", Metadata.Basic));
-        assertFalse(context.disableForeignKeys());
+        assertTrue(context.disableForeignKeys());
         context.executeStatement("INSERT INTO Child VALUES (1, 99)");
         assertEquals(1, DataLayerClass.countRows("Child", "SELECT Count(*) AS TotalRows FROM Child", Metadata.Basic));
     }

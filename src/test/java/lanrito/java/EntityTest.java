@@ -43,6 +43,15 @@ public class EntityTest {
         assertFalse(ana.contain(missing.filterEntity));
         assertFalse(person(2, "").contain(byName.filterEntity));
         assertFalse(ana.contain(new TEntity("empty")));
+
+        assertFalse(person(3, null).contain(byName.filterEntity));
+        TEntity nullFilter = new TEntity("Person");
+        nullFilter.create_attribute("name", new Type(Attribute.Types.TEXT), null);
+        assertFalse(ana.contain(nullFilter));
+        EntityFilter anyName = new EntityFilter("*", "name");
+        anyName.doFilterEntity();
+        assertTrue(ana.contain(anyName.filterEntity));
+        assertTrue(person(2, "").contain(anyName.filterEntity));
     }
 
     @Test
@@ -69,6 +78,10 @@ public class EntityTest {
         ana.create_attribute("name", new Type(Attribute.Types.TEXT), "O'Brien");
         assertEquals("INSERT INTO Person (\tname  ) VALUES ('O''Brien'  );", GeneratorSQL.BuildInsertSQL(ana));
         assertEquals("", GeneratorSQL.BuildInsertSQL(new TEntity("Person")));
+        TEntity counted = new TEntity("Person");
+        counted.create_attribute("visits", new Type(Attribute.Types.INTEGER), 5L);
+        counted.create_attribute("note", new Type(Attribute.Types.TEXT), null);
+        assertEquals("INSERT INTO Person (\tvisits , \tnote  ) VALUES (5 , NULL  );", GeneratorSQL.BuildInsertSQL(counted));
         assertEquals("DELETE FROM Person WHERE name = 'O''Brien'", GeneratorSQL.BuildDeleteSQL(ana));
         assertEquals("DELETE FROM Person", GeneratorSQL.BuildDeleteSQL(new TEntity("Person")));
         assertEquals("SELECT name FROM Person", GeneratorSQL.BuildSelectSQL(ana));
@@ -80,5 +93,8 @@ public class EntityTest {
         filter.create_attribute("note", new Type(Attribute.Types.TEXT), null);
         assertEquals(" WHERE id = 3", GeneratorSQL.BuildWhereSQL(filter.Attributes, true).toString());
         assertEquals(" id = 3", GeneratorSQL.BuildWhereSQL(filter.Attributes, false).toString());
+        TEntity unknown = new TEntity("Person");
+        unknown.create_attribute("note", new Type(Attribute.Types.TEXT), null);
+        assertEquals("DELETE FROM Person", GeneratorSQL.BuildDeleteSQL(unknown));
     }
 }

@@ -70,11 +70,16 @@ public class HelpersTest {
         assertTrue(lanrito.java.utilities.Files.CargarArchivoTexto(dir + "copy.txt").isEmpty());
         assertTrue(lanrito.java.utilities.Files.esDirectorio(folder.getRoot()));
         assertEquals("a\nb\n", lanrito.java.utilities.Files.convertStreamToString(new ByteArrayInputStream("a\r\nb".getBytes())));
+        Files.write(new File(dir + "big.bin").toPath(), new byte[1000]);
+        new lanrito.java.utilities.Files().new FileSpltr().FileSplitter(dir + "big.bin", dir + "part", 2);
+        assertEquals(500, new File(dir + "part0 .").length());
+        assertEquals(500, new File(dir + "part1 .").length());
+        assertFalse(new File(dir + "part2 .").exists());
 
         assertNull(Session.GetCookieSession(dir, "user"));
         Session.GuardarCookieSession(dir, "user", "ana");
         Session.GuardarCookieSession(dir, "user", "luis");
-        assertEquals("ana", Session.GetCookieSession(dir, "user"));
+        assertEquals("luis", Session.GetCookieSession(dir, "user"));
 
         assertTrue(Time.obtenerFechaHoraActual(Time.LanritoTimeZone.GMT).matches("\\d{1,2}/\\S+/\\d{4} \\d{1,2}:\\d{1,2}:\\d{1,2}:\\d{1,3}"));
         assertEquals("...", Documents.getTab(30, 3, "abc"));
@@ -86,7 +91,7 @@ public class HelpersTest {
         assertEquals("cancion", Strings.PalabraSinTildes("canción"));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void xmlNodesAreLoadedFoundAndReplaced() throws Exception {
         File file = folder.newFile("config.xml");
         Files.write(file.toPath(), "<config>\n<name>old name</name>\n<port>80</port>\n</config>".getBytes());
@@ -100,6 +105,8 @@ public class HelpersTest {
         XmlElement element = XMLManager.textXML_to_XmlElement("<a>x</a>");
         assertEquals("a", element.getName());
         assertEquals("x", element.getInnerText());
+        assertEquals("<a>x</a>", element.ToStringXML());
+        assertEquals("", XMLManager.textXML_to_XmlElement("plain").innerXML);
         XmlElement withAttribute = XMLManager.textXML_to_XmlElement("<a href='u'>x</a>");
         assertEquals("</a>", withAttribute.getEndtag());
         assertEquals("80", XMLManager.BuscarNodo("<c><port>80</port></c>", "</port>").innerXML);

@@ -2,6 +2,7 @@ package lanrito.java;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -17,8 +18,13 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.Rule;
@@ -50,7 +56,12 @@ public class SearchTest {
         assertTrue(ManageThreads.retryExecutor.awaitTermination(10, TimeUnit.SECONDS));
     }
 
-    @Test
+    /** The number of files this process holds open. */
+    public static int openFiles() {
+        return new File("/proc/self/fd").list().length;
+    }
+
+    @Test(timeout = 60000)
     public void pendingThreadsRunInOrderAndCanBeStopped() throws Exception {
         List<Integer> ran = Collections.synchronizedList(new ArrayList<>());
         ManageThreads.threadList.clear();
@@ -60,6 +71,23 @@ public class SearchTest {
         }
         runPendingThreads();
         assertEquals(Arrays.asList(1, 2, 3), ran);
+
+        ManageThreads.RetryExecutor pool = new ManageThreads.RetryExecutor(1, 1, 0, 1000, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+        CountDownLatch release = new CountDownLatch(1);
+        Future<?> busy = pool.submit(() -> {
+            release.await();
+            return null;
+        });
+        Future<?> queued = pool.submit(() -> ran.add(9));
+        assertThrows(TimeoutException.class, () -> busy.get(50, TimeUnit.MILLISECONDS));
+        assertTrue(queued.cancel(false));
+        release.countDown();
+        Future<?> failing = pool.submit(() -> {
+            throw new StackOverflowError();
+        });
+        assertTrue(assertThrows(ExecutionException.class, failing::get).getCause() instanceof StackOverflowError);
+        assertFalse(ran.contains(9));
+        pool.shutdown();
 
         AtomicLong counted = new AtomicLong();
         Thread worker = new Thread(() -> {
@@ -98,6 +126,7 @@ public class SearchTest {
         }
         worker.join(5000);
         assertFalse(worker.isAlive());
+        new ManageThreads(worker.getId()).destroyThread();
         assertEquals(-1, (int) ran.get(3));
         assertFalse(TRANSVERSAL.lstNodes.contains("/data/photos"));
         assertEquals(new HashSet<>(Arrays.asList("/data", "/data/photos")), TRANSVERSAL.idxNodosRecorridos.keySet());
@@ -133,6 +162,24 @@ public class SearchTest {
         assertTrue(text.contains("guardado: " + top.getPath()));
         assertTrue(text.contains("guardado: " + nested.getPath()));
         assertFalse(text.contains("guardado: " + other.getPath()));
+
+        int open = openFiles();
+        System.setOut(new PrintStream(new ByteArrayOutputStream(), true));
+        try {
+            new Search().walk(root);
+            runPendingThreads();
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(openFiles() - open < 3);
+
+        TRANSVERSAL.hmpOpcionesBusqueda.put("chkOnlyNames", "true");
+        try {
+            assertFalse(Search.MatchNameFileWithFilters(other.getPath()));
+            assertTrue(Search.MatchNameFileWithFilters(new File(sub, "cancion.txt").getPath()));
+        } finally {
+            TRANSVERSAL.hmpOpcionesBusqueda.remove("chkOnlyNames");
+        }
     }
 
     @Test
@@ -142,10 +189,12 @@ public class SearchTest {
         try {
             Map<String, String> options = new HashMap<>();
             options.put("opcionesBusqueda.sPalabraB", "cancion");
+            options.put("opcionesBusqueda.filtros", "C:\\data");
             TRANSVERSAL.GuardarConfiguracionBusqueda(options, "saved", null);
             TRANSVERSAL.hmpOpcionesBusqueda.clear();
             TRANSVERSAL.CargarConfiguracion("saved");
             assertEquals("cancion", TRANSVERSAL.hmpOpcionesBusqueda.get("opcionesBusqueda.sPalabraB"));
+            assertEquals("C:\\data", TRANSVERSAL.hmpOpcionesBusqueda.get("opcionesBusqueda.filtros"));
 
             Session.GuardarCookieSession(folder.getRoot().getPath() + File.separator, "NombreBusquedaActual", "saved");
             TRANSVERSAL.ExportarNodosRestantes(Arrays.asList("/data/a", "/data/b"));
@@ -171,6 +220,16 @@ public class SearchTest {
             assertTrue(new ArchivoPST(pst.getPath(), "Forwarded plain text").contienePalabra);
             assertTrue(new String(Files.readAllBytes(results.toPath())).contains("original email"));
             assertFalse(new ArchivoPST(pst.getPath(), "no such words anywhere").contienePalabra);
+
+            results.delete();
+            TimeZone zone = TimeZone.getDefault();
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            try {
+                assertTrue(new ArchivoPST(pst.getPath(), "26:53").contienePalabra);
+            } finally {
+                TimeZone.setDefault(zone);
+            }
+            assertTrue(new String(Files.readAllBytes(results.toPath())).contains("26:53"));
 
             ArchivoPST processor = new ArchivoPST(pst.getPath());
             processor.stringsToMatch = Arrays.asList("FW: original");

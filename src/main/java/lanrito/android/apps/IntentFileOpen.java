@@ -16,6 +16,8 @@ public class IntentFileOpen
         // The context may not be an Activity, and starting an activity from any other context
         // requires a new task.
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The viewer may read the document behind a content URI.
+        open.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(open);
     }
 

@@ -222,7 +222,7 @@ public class Permission {
 
         int permissionReadContacts = ActivityCompat.checkSelfPermission(activity, Manifest.permission.MANAGE_DOCUMENTS);
         Debug.Write(Time.obtenerFechaHoraActual(Time.LanritoTimeZone.COLOMBIA).concat("-------------Hilo:").concat(Thread.currentThread().getName()).concat(", Class: ").concat(Thread.currentThread().getStackTrace()[2].getClassName()) .concat(", Method: ").concat(new Throwable().getStackTrace()[0].getMethodName()).concat(", permissionReadContacts: ").concat(String.valueOf(permissionReadContacts)) );
-        // If manage documents permission is not given then request contacts permission
+        // If manage documents permission is not given then request it
         if (permissionReadContacts != PackageManager.PERMISSION_GRANTED)
         {
             new AlertDialog.Builder(activity)
@@ -231,8 +231,8 @@ public class Permission {
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            Debug.Write(Time.obtenerFechaHoraActual(Time.LanritoTimeZone.COLOMBIA).concat("-------------Hilo:").concat(Thread.currentThread().getName()).concat(", Class: ").concat(Thread.currentThread().getStackTrace()[2].getClassName()) .concat(", Method: ").concat(new Throwable().getStackTrace()[0].getMethodName()).concat(", checking contacts permissions.... ") );
-                            requestPermissionsReadContacts(activity);
+                            Debug.Write(Time.obtenerFechaHoraActual(Time.LanritoTimeZone.COLOMBIA).concat("-------------Hilo:").concat(Thread.currentThread().getName()).concat(", Class: ").concat(Thread.currentThread().getStackTrace()[2].getClassName()) .concat(", Method: ").concat(new Throwable().getStackTrace()[0].getMethodName()).concat(", checking manage documents permissions.... ") );
+                            ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.MANAGE_DOCUMENTS},PERMISSIONS_REQUEST_READ_CONTACTS);
                         }
                     }).show();
 

@@ -24,7 +24,8 @@ public class SingleSelectionSpinner  extends View {
     public SingleSelectionSpinner(Context context)
     {
         super(context);
-        spinner = new Spinner(getContext(),null,android.R.style.Widget_Spinner, 0);
+        spinner = new Spinner(getContext(),null,android.R.attr.spinnerStyle, 0);
+        idLayout = android.R.layout.simple_spinner_item;
     }
 
     /**
@@ -64,10 +65,12 @@ public class SingleSelectionSpinner  extends View {
     {
         ArrayAdapter arrayAdapter = (ArrayAdapter) spinner.getAdapter();
         orm.Start(getContext());
+        // Only the first match is used; with none, the selection stays as it is.
+        List<TEntity> matches = orm.getFilterEntities(value,null, lstItemEntities, getContext());
+        if (matches.isEmpty())
+            return;
+        String nameItem = matches.get(0).get_attribute(name).getValue().toString();
         for (int position = 0; position < arrayAdapter.getCount(); position++) {
-            // The lookup repeats with the same arguments on every pass and uses only its first
-            // match, so an empty result throws IndexOutOfBoundsException.
-            String nameItem = ((TEntity) orm.getFilterEntities(value,null, lstItemEntities, getContext()).get(0)).get_attribute(name).getValue().toString();
             // ArrayAdapter.getItemId returns the position, so this selects the row whose label
             // equals nameItem. When the label is absent, getPosition gives -1 and nothing is
             // selected.
@@ -103,9 +106,6 @@ public class SingleSelectionSpinner  extends View {
 
     public void setAdapter(ArrayAdapter<String> arrayAdapter) {
 
-        // This replaces the spinner, so references taken earlier from getSpinner and the id set
-        // through setId no longer apply to it.
-        spinner = new Spinner(getContext());
         spinner.setAdapter(arrayAdapter);
     }
 

@@ -64,9 +64,7 @@ public class Lanrito_File {
 
             File f1 = new File(archivoElegido1.getAbsolutePath());
 
-            try {
-
-                BufferedReader entrada = new BufferedReader(new FileReader(f1));
+            try (BufferedReader entrada = new BufferedReader(new FileReader(f1))) {
 
                 while (entrada.ready()) {
                     String linea = entrada.readLine();

@@ -87,9 +87,7 @@ public class Pdf {
 
         nameFile.delete();
 
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(nameFile, false);
+        try (FileOutputStream fos = new FileOutputStream(nameFile, false)) {
             document.writeTo(fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -1,9 +1,11 @@
 package lanrito.java.configuration;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import lanrito.java.debugger.Debug;
+import lanrito.java.utilities.Exceptions;
 import lanrito.java.utilities.Time;
 
 /**
@@ -84,8 +86,8 @@ public final class Configuration implements IConfiguration {
 
 		properties = new Properties();
 
-		try {
-			properties.load(Configuration.class.getClassLoader().getResourceAsStream(CONFIG_FILE_PATH));
+		try (InputStream input = Configuration.class.getClassLoader().getResourceAsStream(CONFIG_FILE_PATH)) {
+			properties.load(input);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -95,8 +97,8 @@ public final class Configuration implements IConfiguration {
 	public static void loadConfiguration() {
 		properties = new Properties();
 
-		try {
-			properties.load(Configuration.class.getClassLoader().getResourceAsStream(CONFIG_FILE_PATH));
+		try (InputStream input = Configuration.class.getClassLoader().getResourceAsStream(CONFIG_FILE_PATH)) {
+			properties.load(input);
 
 			Debug.Write(Time.obtenerFechaHoraActual(Time.LanritoTimeZone.COLOMBIA)
 					.concat(" ---- loadConfiguration without errors : \n"));
@@ -106,7 +108,7 @@ public final class Configuration implements IConfiguration {
 					.concat(" ---- loadConfiguration errors : \n"));
 
 			Debug.Write(ex.getMessage());
-			Debug.Write(String.valueOf(ex.getStackTrace()));
+			Debug.Write(Exceptions.GetExceptionStacktrace(ex));
 		}
 
 		setDburl(properties.getProperty("dbURL"));

@@ -69,7 +69,8 @@ public class TEntity<T> implements IEntity<T>
     /**
      * A "*" filter attribute matches when any attribute value's text equals the filter value;
      * without a match, checking moves on. A named filter attribute decides the result: false if
-     * the attribute is missing or the values differ, true if their texts match.
+     * the attribute is missing, either value is null or the values differ, true if the filter
+     * value is "*" or their texts match.
      */
     public boolean contain(TEntity filterEntity)
     {
@@ -91,11 +92,11 @@ public class TEntity<T> implements IEntity<T>
             {
                 Attribute attribute = get_attribute(filterattribute.get_name());
                 if (attribute == null) return false;
-                // An empty entity value never matches unless the filter value is "*".
-                if (!filterattribute.getValue().equals("*")){
-                    if (attribute.getValue().equals("")){
-                        return false;
-                    }
+                // The filter value "*" matches any value; otherwise a null or empty value never
+                // matches.
+                if ("*".equals(filterattribute.getValue())) return true;
+                if (filterattribute.getValue() == null || attribute.getValue() == null || attribute.getValue().equals("")){
+                    return false;
                 }
                 if (attribute.get_name().equals(filterattribute.get_name())
                         && attribute.getValue().toString().equals(filterattribute.getValue().toString()))

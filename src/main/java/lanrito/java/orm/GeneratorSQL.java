@@ -65,21 +65,25 @@ public class GeneratorSQL {
                 Attribute attribute = (Attribute) itr.next();
                 sqlBuilder.append("\t").append(attribute.get_name()).append(" ,");
                 if (attribute.getValue() != null) {
-                    // Dispatches on the simple name of the runtime class, so only String,
-                    // SpannableStringBuilder, Integer, Double and Boolean values are written.
+                    // Dispatches on the simple name of the runtime class: Integer, Long, Double and
+                    // Boolean values are written as they are, any other value as quoted text.
                     switch (attribute.getValue().getClass().getSimpleName()) {
                         case "SpannableStringBuilder":
                         case "String":
+                        default:
                             // Single quotes are doubled so the text stays inside the SQL literal.
                             // For example, O'Brien becomes 'O''Brien'.
                             values.append("'").append(String.valueOf(attribute.getValue()).replace("'", "''")).append("'").append(" , ");
                             break;
                         case "Integer":
+                        case "Long":
                         case "Double":
                         case "Boolean":
                             values.append(attribute.getValue()).append(" , ");
                             break;
                     }
+                } else {
+                    values.append("NULL").append(" , ");
                 }
                 // Set once an attribute's name has been appended. With no attributes the method
                 // returns an empty string.
@@ -121,7 +125,7 @@ public class GeneratorSQL {
         StringBuilder sql = new StringBuilder();
         StringBuilder sqlWhere = new StringBuilder();
 
-        // With an empty collection BuildWhereSQL returns null, and the statement then has no WHERE
+        // With no attribute value BuildWhereSQL returns null, and the statement then has no WHERE
         // clause.
         sqlWhere = BuildWhereSQL(entity.Attributes, true);
         Formatter f = new Formatter();
@@ -186,7 +190,11 @@ public class GeneratorSQL {
                     }
                 }
             }
-            // Cuts the trailing " AND ". If no attribute had a value, only " WHERE " remains.
+            // With no attribute value there is no condition: null instead of a bare WHERE.
+            if (sql.length() == " WHERE ".length())
+                return null;
+
+            // Cuts the trailing " AND ".
             int index = sql.lastIndexOf(" AND ");
             if (index != -1)
                 sql.setLength(index);
@@ -199,10 +207,6 @@ public class GeneratorSQL {
                 if (index != -1)
                     sql.replace(index, index + swherw.length(), "");
             }
-
-            // An empty collection yields null instead of a bare WHERE.
-            if (lstAttribute.isEmpty())
-                return null;
 
         } catch (Exception ex) {
             // After an exception, the clause built so far is returned as it stands.

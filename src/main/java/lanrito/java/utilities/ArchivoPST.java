@@ -116,8 +116,8 @@ public class ArchivoPST {
 					}
 
 					if (email.getMessageDeliveryTime().toLocaleString().contains(stringToMatch)) {
-						contienePalabra = true;
-						break;
+						todos--;
+						continue;
 					}
 
 				}

@@ -30,8 +30,7 @@ public class Files {
 		try {
 			File archivoElegido1 = new File(nombreFile);
 			File f1 = new File(archivoElegido1.getAbsolutePath());
-			try {
-				BufferedReader entrada = new BufferedReader(new FileReader(f1));
+			try (BufferedReader entrada = new BufferedReader(new FileReader(f1))) {
 				while (entrada.ready()) {
 					String linea = entrada.readLine();
 					entries.add(linea);
@@ -102,20 +101,20 @@ public class Files {
 	        File ff = new File(s);
 	        FileInputStream fs = new FileInputStream(ff);
 	        long fsize = ff.length();
-	        // The chunk count rounds up: a 10-byte file with parts 3 gives sepsize 4, written as
-	        // files of 3, 3, 3 and 1 bytes. A parts value of 0 throws ArithmeticException.
+	        // The chunk size rounds up: a 10-byte file with parts 3 gives sepsize 4, written as
+	        // files of 4, 4 and 2 bytes. A parts value of 0 throws ArithmeticException.
 	        long sepsize = fsize / parts;
 	        int ch;
 	        if (fsize % parts != 0) {
 	            sepsize++;
 	        }
-	        for (int i = 0; i < sepsize; i++) {
+	        for (int i = 0; i < parts; i++) {
 	            String str = i + " ";
 	            // Each chunk is named d, the index, a space and a dot, as in d + "0 .".
 	            FileOutputStream fos = new FileOutputStream(d + str + ".");
 	            long j = 0;
 
-	            while (j < parts) {
+	            while (j < sepsize) {
 	                ch = fs.read();
 	                if (ch == -1) {
 	                    break;

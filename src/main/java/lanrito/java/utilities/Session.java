@@ -3,8 +3,9 @@ package lanrito.java.utilities;
 public class Session {
 
 	public static boolean GuardarCookieSession(String appDir, String KeyCookie, String Data) {
-		// Appends, so repeated saves add lines. appDir is concatenated as-is and must end with a
+		// Replaces the value saved before. appDir is concatenated as-is and must end with a
 		// separator.
+		Files.FileDelete(appDir.concat("Cookie_" + KeyCookie));
 		return Files.guardarSoloEnArchivo(appDir.concat("Cookie_" + KeyCookie), Data);
 	}
 
@@ -19,8 +20,8 @@ public class Session {
 	 */
 	public static String GetCookieSession(String appDir, String KeyCookie) {
 		try {
-			// Returns the first line, which is the earliest value saved; an empty or missing file
-			// makes get(0) throw, giving null.
+			// Returns the first line of the value last saved; an empty or missing file makes get(0)
+			// throw, giving null.
 			return Files.CargarArchivoTexto(appDir.concat("Cookie_" + KeyCookie)).get(0);
 		} catch (Exception e) {
 			return null;

@@ -12,7 +12,7 @@ public class XMLManager {
 		try {
 			String possibleStartTag = "";
 
-			while (possibleStartTag.contains(">")== false && possibleStartTag.contains(" ")== false) {
+			if (possibleStartTag.contains(">")== false && possibleStartTag.contains(" ")== false) {
 				possibleStartTag = Strings.eatText(temp_text);
 			}
 			if (possibleStartTag.contains(" ")) {

@@ -28,8 +28,8 @@ public class XmlElement  {
 
 	public String getInnerText() {
 		
-		starTag = Strings.eatText(this.innerXML);
-		return this.innerXML.replace(starTag,"").replace(this.endtag,"");
+		String innerStartTag = Strings.eatText(this.innerXML);
+		return this.innerXML.replace(innerStartTag,"").replace(this.endtag,"");
 	}
 
 	public String getStartTag() {

@@ -104,7 +104,9 @@ public class orm {
             String consulta = GeneratorSQL.BuildSelectSQL(SQLiteContext.getTableMetadata(entity.get_name()));
 
             //Propagando valores de atributos, personalizando columnas a filtrar
-            consulta = consulta.concat(GeneratorSQL.BuildWhereSQL(entity.Attributes, true).toString());
+            StringBuilder where = GeneratorSQL.BuildWhereSQL(entity.Attributes, true);
+            if (where != null)
+                consulta = consulta.concat(where.toString());
 
             List<TEntity> lstInvestment = SQLiteContext.getEntities(entity.get_name(), consulta, lanrito.java.database.sqlite.Metadata.Fully, null, null);
             return lstInvestment;

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -166,7 +167,10 @@ public class Search {
 					// With ROUTE, ext stays null and this length check throws into the catch
 					// below, so only the route lookup further down decides.
 					if (ext.length() > 0) {
-						mimeType = file.toURL().openConnection().getContentType();
+						URLConnection connection = file.toURL().openConnection();
+						mimeType = connection.getContentType();
+						// Reading the type opens the file; closing its stream releases it.
+						connection.getInputStream().close();
 						// The key is built as mimeType(ext) before encoding, e.g.
 						// "text/plain(.txt)", the same form GuardarTipoArchivo stores; both must
 						// keep this format or stored patterns never match.
@@ -490,13 +494,11 @@ public class Search {
 				Time.LanritoTimeZone.COLOMBIA) + "-------------Hilo: " + Thread.currentThread().getName()
 				+ "----         Iniciando buscarPalabraEnArchivo: " + sArchivo);
 		int numpal = 0;
-		try {
+		File fArchivo = new File(sArchivo);
+		// Opening the stream comes first, so a file that cannot be opened leaves by the
+		// IOException catch below with 0 for any extension. The stream is closed on every path.
+		try (FileInputStream flujoArchivo = new FileInputStream(fArchivo)) {
 
-			File fArchivo = new File(sArchivo);
-			FileInputStream flujoArchivo;
-			// Opening the stream comes first, so a file that cannot be opened leaves by the
-			// IOException catch below with 0 for any extension.
-			flujoArchivo = new FileInputStream(fArchivo);
 			InputStream entrada = flujoArchivo;
 			// Extensions are tested with indexOf anywhere in the path, so ".doc" also covers
 			// ".docx" and any path containing ".doc", and ".xls" covers ".xlsm" and ".xlsx". Word
@@ -556,6 +558,7 @@ public class Search {
 							
 							contadorEntradas++;
 						} 
+						zf.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 						Debug.Write(Time.obtenerFechaHoraActual(Time.LanritoTimeZone.COLOMBIA) + "-------------Hilo: " + Thread.currentThread().getName()
@@ -575,7 +578,10 @@ public class Search {
                     		
                     	}
                     	File file2Obtain = new File(sArchivo);
-                    	String mimeType = file2Obtain.toURL().openConnection().getContentType();
+                    	URLConnection connection = file2Obtain.toURL().openConnection();
+                    	String mimeType = connection.getContentType();
+                    	// Reading the type opens the file; closing its stream releases it.
+                    	connection.getInputStream().close();
                 		// content/unknown is included so files whose type cannot be guessed are
                 		// still read as text; a null content type throws into the catch and
                 		// returns 0.
@@ -987,7 +993,10 @@ public class Search {
 		try {
 			Boolean blnMimeType = true;
 			File file2Obtain = new File(file.toString());
-			String mimeType = file2Obtain.toURL().openConnection().getContentType();
+			URLConnection connection = file2Obtain.toURL().openConnection();
+			String mimeType = connection.getContentType();
+			// Reading the type opens the file; closing its stream releases it.
+			connection.getInputStream().close();
 			// Example: "/sdcard/docs/a.txt" gives extension "txt", then ".txt" and the key
 			// "text/plain(.txt)" before encoding.
 			int mid = file.toString().lastIndexOf(".");

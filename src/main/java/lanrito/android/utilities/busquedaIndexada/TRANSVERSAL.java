@@ -101,9 +101,9 @@ public class TRANSVERSAL {
         arrLines = Files.CargarArchivoTexto("BusquedaGuardada_ConfiguracionGUARDADO_" + strNombreBusquedaActual + ".txt");
         String[] pair = null;
         for(String strLinea : arrLines){
-            // Every line must contain ":". Only the text between the first and second colon is
-            // kept as the value, so "a: b:c" stores "b".
-            pair = strLinea.split(":");
+            // Every line must contain ":". The key ends at the first colon and the value is the
+            // rest, so "a: b:c" stores "b:c".
+            pair = strLinea.split(":", 2);
             // A stored "null" comes back as the string "null", not as a missing key.
             hmpOpcionesBusqueda.put(pair[0].trim(),pair[1].trim());
         }

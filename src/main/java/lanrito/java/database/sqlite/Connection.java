@@ -7,6 +7,7 @@ import java.sql.Statement;
 
 import lanrito.java.debugger.Debug;
 import lanrito.java.orm.contract.connection.IConnection;
+import lanrito.java.utilities.Exceptions;
 
 /**
  * Wraps one JDBC connection. The constructor opens it at once and Dispose closes it.
@@ -23,7 +24,10 @@ public class Connection implements IConnection {
 
 	private String ConnectionString = null;
 
-	public Connection(String dbURL) {
+	/**
+	 * Throws when the database cannot be opened, after logging why.
+	 */
+	public Connection(String dbURL) throws SQLException {
 		setConnectionString(dbURL);
 		connect();
 	}
@@ -48,7 +52,7 @@ public class Connection implements IConnection {
 	/**
 	 * Opens the SQLite connection and writes the outcome to the debug log.
 	 */
-	private void connect() {
+	private void connect() throws SQLException {
 		try {
 			Connection = DriverManager.getConnection(getConnectionString());
 			infoDebug.append("The connection is successful.\n");
@@ -56,10 +60,11 @@ public class Connection implements IConnection {
 			Debug.Write(infoDebug.toString());
 
 		} catch (Exception ex) {
-			infoDebug.append(ex.getMessage()).append(ex.getStackTrace());
+			infoDebug.append(ex.getMessage()).append(Exceptions.GetExceptionStacktrace(ex));
 
 			Debug.Write(infoDebug.toString());
 
+			throw ex;
 		}
 	}
 
@@ -98,27 +103,34 @@ public class Connection implements IConnection {
 		} finally {
 
 			try {
-				stmt.close();
+				if (stmt != null)
+					stmt.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 		}
 	}
 
-	public void endTransaction() {
+	/**
+	 * True when the COMMIT went through; a failed one is printed and gives false.
+	 */
+	public boolean endTransaction() {
 
 		Statement stmt = null;
 		try {
 			stmt = this.Connection.createStatement();
 
 			stmt.execute("COMMIT");
+			return true;
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 
 			try {
-				stmt.close();
+				if (stmt != null)
+					stmt.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

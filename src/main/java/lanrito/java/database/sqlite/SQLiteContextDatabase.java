@@ -93,7 +93,8 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 		try {
 			Statement stmt = openConnection().createStatement();
 
-			return stmt.execute(sql);
+			stmt.execute(sql);
+			return true;
 		}
 
 		catch (SQLException e) {
@@ -111,7 +112,8 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 		try {
 			Statement stmt = openConnection().createStatement();
 
-			return stmt.execute(sql);
+			stmt.execute(sql);
+			return true;
 		}
 
 		catch (SQLException e) {
@@ -123,8 +125,8 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 	}
 
 	public List<lanrito.java.entity.TEntity> getTables() {
-		// With no type filter, this lists indexes, views and triggers as well as tables.
-		String sql = "SELECT name FROM sqlite_master ";
+		// Tables only, not indexes, views or triggers.
+		String sql = "SELECT name FROM sqlite_master WHERE type = 'table'";
 
 		return getEntities("", sql, Metadata.Basic);
 
@@ -294,8 +296,10 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 			try {
 				if (rs != null)
 					rs.close();
-				stmt.close();
-				connection.Dispose();
+				if (stmt != null)
+					stmt.close();
+				if (connection != null)
+					connection.Dispose();
 			}
 
 			catch (SQLException e) {
@@ -553,7 +557,8 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 
 			try {
 
-				stmt.close();
+				if (stmt != null)
+					stmt.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -594,7 +599,8 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 
 			try {
 
-				stmt.close();
+				if (stmt != null)
+					stmt.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -640,9 +646,10 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 	 */
 	public void ExportarTabla(String pStrTabla, String sql, String nameFile, List<String> pCamposOpcionales) {
 
+		Connection connection = null;
 		try {
 
-			Connection connection = new Connection(Configuration.getDburl());
+			connection = new Connection(Configuration.getDburl());
 
 			Statement stmt = connection.getConnection().createStatement();
 
@@ -684,6 +691,12 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 
 						break;
 
+					default:
+
+						strLine = strLine + results.getString(ctr) + "|";
+
+						break;
+
 					}
 
 				}
@@ -708,6 +721,10 @@ public class SQLiteContextDatabase<TEntity> extends ABSdatabase {
 			Debug.Write(", error: " + e);
 			Debug.Write(", error, stacktrace: " + Exceptions.GetExceptionStacktrace(e));
 
+		} finally {
+			// Closing the connection also closes its statement and result set.
+			if (connection != null)
+				connection.Dispose();
 		}
 
 	}

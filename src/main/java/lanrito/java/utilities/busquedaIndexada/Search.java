@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -73,9 +74,11 @@ public class Search {
 		
 		// Boolean.valueOf gives false for a missing option or for any text other than "true" in
 		// any case.
+		// With only names, a path the filters reject never matches; an allowed one still needs
+		// the search text.
 		Boolean chkOnlyNames = Boolean.valueOf(TRANSVERSAL.hmpOpcionesBusqueda.get("chkOnlyNames"));		
-		if (chkOnlyNames && AplicaFiltrosDONDE(strNodo)) {
-			blnMatch = true;
+		if (chkOnlyNames && !AplicaFiltrosDONDE(strNodo)) {
+			return false;
 		}
 		
 		// An empty search text is skipped because indexOf("") is 0 and would match every path.
@@ -449,10 +452,9 @@ public class Search {
 		
 		int numpal = 0;
 				
-		try {
-			File fArchivo = new File(sArchivo);
-									
-			InputStream entrada = new FileInputStream(fArchivo);
+		File fArchivo = new File(sArchivo);
+		// The stream is closed on every path, the early returns too.
+		try (InputStream entrada = new FileInputStream(fArchivo)) {
 			
 			// Formatos de oficina: no se busca en su contenido
 			if (sArchivo.toLowerCase().indexOf(".docx") >= 0) {
@@ -511,6 +513,7 @@ public class Search {
 	                    zipEntryName.substring(zipEntryName.lastIndexOf(". ") + 1);
 	                    i++;
 	                }
+	                zf.close();
 	            } catch (Exception ex) {
 	            	ex.printStackTrace();
 	            	
@@ -525,7 +528,10 @@ public class Search {
 				try {
 					sArchivo.toLowerCase().contains(".mbox");
 					// Solo se lee el contenido de archivos de texto, xml, html o de tipo desconocido
-					String mimeType = new File(sArchivo).toURL().openConnection().getContentType();
+					URLConnection connection = new File(sArchivo).toURL().openConnection();
+					String mimeType = connection.getContentType();
+					// Reading the type opens the file; closing its stream releases it.
+					connection.getInputStream().close();
 					if (!mimeType.equals("content/unknown") && !mimeType.equals("text/plain") && !mimeType.equals("text/html")
 							&& !mimeType.equals("application/xml") && !mimeType.equals("text/xml")) {
 						_cursorNow = "Excluded: ".concat(sArchivo);

@@ -90,7 +90,8 @@ public class TRANSVERSAL {
 	public static void CargarConfiguracion(String strNombreBusquedaActual) {
 		ArrayList<String> lineasConfiguracion = Files.CargarArchivoTexto("BusquedaGuardada_ConfiguracionGUARDADO_"+strNombreBusquedaActual+".txt");
 		for (String s : lineasConfiguracion) {
-			String[] pair = s.split(":");
+			// The key ends at the first colon and the value is the rest, empty or with colons.
+			String[] pair = s.split(":", 2);
 			hmpOpcionesBusqueda.put(pair[0].trim(),pair[1].trim());
 		}
 	}

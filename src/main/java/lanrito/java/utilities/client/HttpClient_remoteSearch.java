@@ -42,9 +42,9 @@ public class HttpClient_remoteSearch {
         listaEnviados = new ArrayList();
         listaEnviados.add("new");
         File fileDirectory = new File(directory);
-        // Prefix before the first occurrence of the folder's name, e.g. "/data/docs" gives index 6
+        // Prefix before the last occurrence of the folder's name, e.g. "/data/docs" gives index 6
         // and "/data/".
-        int lastIndex = fileDirectory.toString().indexOf(fileDirectory.getName());
+        int lastIndex = fileDirectory.toString().lastIndexOf(fileDirectory.getName());
         String oldPathFile = fileDirectory.toString().substring(0, lastIndex);
 
         try {
@@ -96,9 +96,8 @@ public class HttpClient_remoteSearch {
 {
   String hostName = "127.0.0.1";
   int portNumber = 80;
-  try 
+  try (Socket csocket = new Socket(hostName, portNumber))
   {
-    Socket csocket = new Socket(hostName, portNumber);
     BufferedReader in = new BufferedReader(new InputStreamReader(csocket.getInputStream()));
     PrintWriter out = new PrintWriter(csocket.getOutputStream(), true);
     String newLine;

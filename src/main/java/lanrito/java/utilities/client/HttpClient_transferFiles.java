@@ -38,7 +38,7 @@ public class HttpClient_transferFiles {
         File fileDirectory = new File(directory);
 
         // The prefix before the folder name; for example, /data/out gives index 6 and /data/.
-        int lastIndex=fileDirectory.toString().indexOf(fileDirectory.getName());
+        int lastIndex=fileDirectory.toString().lastIndexOf(fileDirectory.getName());
         String oldPathFile=fileDirectory.toString().substring(0,lastIndex);
 
         // The stack is built first and files are sent only if that succeeds; if it fails, the
@@ -100,8 +100,7 @@ public class HttpClient_transferFiles {
         // create socket connection to the server
         String host = "127.0.0.1";
         int port =80;
-        try {
-            Socket socket = new Socket(host, port);
+        try (Socket socket = new Socket(host, port)) {
             // create a reader to read from the socket
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             // create a writer to write to the socket

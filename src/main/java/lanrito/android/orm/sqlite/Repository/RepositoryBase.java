@@ -30,6 +30,7 @@ public class RepositoryBase<T> implements IRepository{
 
     public void InsertOrUpdate(T entity)
     {
+        SQLiteContext.SaveOrUpdate((lanrito.java.entity.TEntity) entity);
         this.Context.SaveChanges();
     }
 

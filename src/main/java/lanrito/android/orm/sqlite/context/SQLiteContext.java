@@ -12,12 +12,10 @@ import android.os.Build;
 import android.os.CancellationSignal;
 
 import java.io.File;
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 import lanrito.android.orm.sqlite.orm;
 import lanrito.java.configuration.Configuration;
@@ -97,10 +95,10 @@ public class SQLiteContext extends SQLiteOpenHelper{
 
     /**
      * INSTRUCCIONES
-     * executeStatement, ejecuta instrucciones DDL (CREATE,DROP,ALTER,...) y T-SQL(INSERT-UPDATE-DELETE)
+     * executeStatement, ejecuta instrucciones DDL (CREATE,DROP,ALTER,...) y T-SQL(INSERT-UPDATE-DELETE); false si falla
      * executeStatement_return, ejecuta instrucciones de select y retorna una lista de objetos TEntity
      */
-    public static void executeStatement(String sql) {
+    public static boolean executeStatement(String sql) {
         try {
 
             if (db==null)
@@ -111,10 +109,12 @@ public class SQLiteContext extends SQLiteOpenHelper{
             if (db!=null && !db.isOpen())
                 db = SQLiteDatabase.openDatabase(Configuration.getDburl(), null, SQLiteDatabase.OPEN_READWRITE);
             db.execSQL(sql);
+            return true;
 
         } catch (Exception ex) {
             ex.getMessage();
             ex.printStackTrace();
+            return false;
         } finally {
             if(!isModeMaintainedOpening())
                 try {
@@ -159,8 +159,7 @@ public class SQLiteContext extends SQLiteOpenHelper{
                         tableMetadata.create_attribute(crAttributes.getColumnName(ctr), new Type(Attribute.Types.INTEGER), crAttributes.getString(ctr));
                         break;
                     case Cursor.FIELD_TYPE_FLOAT:
-                        NumberFormat nf = NumberFormat.getNumberInstance(Locale.GERMAN);
-                        String frmt= nf.format(crAttributes.getDouble(ctr));
+                        String frmt= String.valueOf(crAttributes.getDouble(ctr));
                         tableMetadata.create_attribute(crAttributes.getColumnName(ctr), new Type(Attribute.Types.REAL), frmt);
                         break;
                 }
@@ -169,7 +168,7 @@ public class SQLiteContext extends SQLiteOpenHelper{
         }
         crAttributes.close();
 
-        if(!isModeMaintainedOpening())
+        if(!isModeMaintainedOpening() && !db.inTransaction())
             db.close();
 
         return listEntities;
@@ -232,6 +231,7 @@ public class SQLiteContext extends SQLiteOpenHelper{
      */
     public static List<TEntity> getEntities(String nameTable, String sql, Metadata metadata, String where, Integer MAXITEMS) {
         List<TEntity> table_metadata = new ArrayList<TEntity>();
+        Cursor cr = null;
         try {
 
             if (db==null)
@@ -254,20 +254,23 @@ public class SQLiteContext extends SQLiteOpenHelper{
                 sql=sql+" LIMIT ".concat(String.valueOf(MAXITEMS));
             }
 
-            Cursor cr = db.rawQuery(sql, null);
+            cr = db.rawQuery(sql, null);
             while (cr != null && cr.moveToNext()) {
                 if (metadata.equals(Metadata.Fully)) table_metadata.add(createEntity_FullyMetadata(cr,nameTable));
                 if (metadata.equals(Metadata.Basic)) table_metadata.add(createEntity_BasicRecord(cr,nameTable));
             }
 
-            cr.close();
-
-            if(!isModeMaintainedOpening() && !db.inTransaction())
-                db.close();
-
         } catch (Exception ex) {
 
             ex.printStackTrace();
+            // A failed read returns no rows rather than part of them.
+            table_metadata.clear();
+        } finally {
+            if (cr != null)
+                cr.close();
+
+            if(!isModeMaintainedOpening() && db != null && db.isOpen() && !db.inTransaction())
+                db.close();
         }
 
         return table_metadata;
@@ -280,7 +283,7 @@ public class SQLiteContext extends SQLiteOpenHelper{
     {
 
         try {
-            if (!db.isOpen())
+            if (db == null || !db.isOpen())
             {
                 db = SQLiteDatabase.openDatabase(Configuration.getDburl(), null, SQLiteDatabase.OPEN_READWRITE);
             }
@@ -311,7 +314,7 @@ public class SQLiteContext extends SQLiteOpenHelper{
     {
 
         try {
-            if (!db.isOpen())
+            if (db == null || !db.isOpen())
             {
                 db = SQLiteDatabase.openDatabase(Configuration.getDburl(), null, SQLiteDatabase.OPEN_READWRITE);
             }
@@ -432,14 +435,14 @@ public class SQLiteContext extends SQLiteOpenHelper{
             db.execSQL(sql);
         }
         finally {
-            if(!isModeMaintainedOpening())
+            if(!isModeMaintainedOpening() && db != null && !db.inTransaction())
                 db.close();
         }
     }
 
     public static List<TEntity> getTables()
     {
-        String sql="SELECT name FROM sqlite_master ";
+        String sql="SELECT name FROM sqlite_master WHERE type = 'table'";
         return getEntities("",sql,Metadata.Basic,null,null);
     }
 
@@ -604,8 +607,8 @@ public class SQLiteContext extends SQLiteOpenHelper{
 
                     TEntity tbMetadata = getTableMetadata(nameTable);
                     TEntity tb = new TEntity();
-                    // A joined or derived table gives no metadata for its columns.
-                    Attribute columnMetadata = tbMetadata.get_attribute(NameColumn);
+                    // A joined or derived table or a view gives no metadata for its columns.
+                    Attribute columnMetadata = tbMetadata == null ? null : tbMetadata.get_attribute(NameColumn);
                     if (columnMetadata != null)
                         tb.Attributes = columnMetadata.Attributes;
 
@@ -716,7 +719,7 @@ public class SQLiteContext extends SQLiteOpenHelper{
 
         try {
 
-            if (!db.isOpen())
+            if (db == null || !db.isOpen())
             {
                 db = SQLiteDatabase.openDatabase(Configuration.getDburl(), null, SQLiteDatabase.OPEN_READWRITE);
             }

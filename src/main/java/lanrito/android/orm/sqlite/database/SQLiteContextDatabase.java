@@ -118,7 +118,8 @@ public class SQLiteContextDatabase extends ABSdatabase {
         try {
             java.sql.Statement stmt = openConnection().createStatement();
 
-            return stmt.execute(sql);
+            stmt.execute(sql);
+            return true;
 
         } catch (SQLException e) {
             System.out.println(e.getMessage());
@@ -137,7 +138,8 @@ public class SQLiteContextDatabase extends ABSdatabase {
         try {
 
             java.sql.Statement stmt = openConnection().createStatement();
-            return stmt.execute(sql);
+            stmt.execute(sql);
+            return true;
         } catch (SQLException e) {
             System.out.println(e.getMessage());
 
@@ -284,7 +286,8 @@ public class SQLiteContextDatabase extends ABSdatabase {
 
         } finally {
             try {
-                stmt.close();
+                if (stmt != null)
+                    stmt.close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -304,7 +307,8 @@ public class SQLiteContextDatabase extends ABSdatabase {
             e.printStackTrace();
         } finally {
             try {
-                stmt.close();
+                if (stmt != null)
+                    stmt.close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -322,7 +326,8 @@ public class SQLiteContextDatabase extends ABSdatabase {
             e.printStackTrace();
         } finally {
             try {
-                stmt.close();
+                if (stmt != null)
+                    stmt.close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -357,7 +362,8 @@ public class SQLiteContextDatabase extends ABSdatabase {
             executeStatement("ROLLBACK");
         } finally {
             try {
-                stmt.close();
+                if (stmt != null)
+                    stmt.close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -381,15 +387,16 @@ public class SQLiteContextDatabase extends ABSdatabase {
 
 
     /**
-     * Writes only the INTEGER columns of each row, each followed by "|", then each optional field
-     * plus "|". For example, values 5 and 7 with optional field "X" give "5|7|X|". Errors are
-     * logged through Debug, not thrown.
+     * Writes every column of each row, each followed by "|", then each optional field plus "|".
+     * For example, values 5 and "a" with optional field "X" give "5|a|X|". Errors are logged
+     * through Debug, not thrown.
      */
     public void ExportarTabla(String pStrTabla, String sql, String nameFile, List<String> pCamposOpcionales) {
 
+        Connection connection = null;
         try {
 
-            Connection connection = new Connection(Configuration.getDburl());
+            connection = new Connection(Configuration.getDburl());
 
             // create a database connection
             Statement stmt = connection.getConnection().createStatement();
@@ -421,6 +428,11 @@ public class SQLiteContextDatabase extends ABSdatabase {
 
                             strLine += "|";
                             break;
+
+                        default:
+                            strLine += results.getString(ctr);
+                            strLine += "|";
+                            break;
                     }
 
                 }
@@ -439,6 +451,10 @@ public class SQLiteContextDatabase extends ABSdatabase {
         } catch (Exception e) {
             Debug.Write(", error: " + e);
             Debug.Write(", error, stacktrace: " + Exceptions.GetExceptionStacktrace(e));
+        } finally {
+            // Closing the connection also closes its statement and result set.
+            if (connection != null)
+                connection.Dispose();
         }
 
     }

@@ -7,7 +7,7 @@ import lanrito.java.entity.TEntity;
 import lanrito.java.entity.Type;
 
 /**
- * Getters read the Java fields, while most setters only record a typed column attribute through
+ * Getters read the Java fields; most setters also record a typed column attribute through
  * create_attribute.
  */
 public class BusquedasGUARDADO extends TEntity implements Serializable{
@@ -32,6 +32,7 @@ public class BusquedasGUARDADO extends TEntity implements Serializable{
     private Short revisado;
 
     public void setIdbusqueda(int idbusqueda) {
+        this.idbusqueda = idbusqueda;
         // Stored as text under an INTEGER column type.
         this.create_attribute(COLUMN_IDBUSQUEDA, new Type<String>(Attribute.Types.INTEGER), String.valueOf(idbusqueda));
     }
@@ -47,15 +48,17 @@ public class BusquedasGUARDADO extends TEntity implements Serializable{
     }
 
     /**
-     * Keeps only the five nullable values. idbusqueda and idnode are not stored, so both fields
-     * stay 0. set_name is not called here.
+     * Sets every value through its setter, under the entity name the no-argument constructor sets.
      */
     public BusquedasGUARDADO(int idbusqueda, long idnode, Long idsnapshot, Long idpadre, String ruta, Long tamano, Short revisado) {
-        this.idsnapshot = idsnapshot;
-        this.idpadre = idpadre;
-        this.ruta = ruta;
-        this.tamano = tamano;
-        this.revisado = revisado;
+        this();
+        setIdbusqueda(idbusqueda);
+        setIdnode(idnode);
+        setIdsnapshot(idsnapshot);
+        setIdpadre(idpadre);
+        setRuta(ruta);
+        setTamano(tamano);
+        setRevisado(revisado);
     }
 
 
@@ -88,17 +91,20 @@ public class BusquedasGUARDADO extends TEntity implements Serializable{
     }
 
     public void setRevisado(Short revisado) {
+        this.revisado = revisado;
         // String.valueOf on a null Short writes the text "null". The same holds for tamano and
         // ruta below.
         create_attribute(COLUMN_REVISADO, new Type<String>(Attribute.Types.INTEGER), String.valueOf(revisado));
     }
 
     public void setRuta(String ruta) {
+        this.ruta = ruta;
         // This column is written as "RUTA", unlike the lowercase names used by the other columns.
         create_attribute("RUTA", new Type<String>(Attribute.Types.TEXT), String.valueOf(ruta));
     }
 
     public void setTamano(Long tamano) {
+        this.tamano = tamano;
         create_attribute(COLUMN_TAMANO, new Type<String>(Attribute.Types.INTEGER), String.valueOf(tamano));
     }
 }

@@ -22,7 +22,7 @@ public class Nodedirectorysnapshot extends TEntity implements Serializable{
 
     public Nodedirectorysnapshot(){
         // This constructor leaves the Long fields null, so getIdnode, getIdsnapshot and getIdpadre
-        // would throw NullPointerException until the fields are assigned.
+        // throw NullPointerException until their setters assign them.
         set_name(this.getClass().getSimpleName());
     }
 
@@ -36,7 +36,7 @@ public class Nodedirectorysnapshot extends TEntity implements Serializable{
         this.idnode = idnode;
         this.idsnapshot = idsnapshot;
         this.idpadre = idpadre;
-        // ruta is recorded only as an attribute; the ruta field stays null.
+        this.ruta = ruta;
         create_attribute("RUTA", new Type<String>(Attribute.Types.TEXT), ruta);
         this.tamano = tamano;
     }
@@ -46,6 +46,7 @@ public class Nodedirectorysnapshot extends TEntity implements Serializable{
     }
 
     public void setIdnode(Long idnode) {
+        this.idnode = idnode;
         // A null id leaves any previous IDNODE attribute unchanged.
         if (idnode != null) {
             create_attribute(COLUMN_IDNODE, new Type<String>(Attribute.Types.INTEGER), String.valueOf(idnode));
@@ -57,6 +58,7 @@ public class Nodedirectorysnapshot extends TEntity implements Serializable{
     }
 
     public void setIdsnapshot(long idsnapshot) {
+        this.idsnapshot = idsnapshot;
         create_attribute("IDSNAPSHOT", new Type<String>(Attribute.Types.INTEGER), String.valueOf(idsnapshot));
     }
 
@@ -65,6 +67,7 @@ public class Nodedirectorysnapshot extends TEntity implements Serializable{
     }
 
     public void setIdpadre(long idpadre) {
+        this.idpadre = idpadre;
         create_attribute(COLUMN_IDPADRE, new Type<String>(Attribute.Types.INTEGER), String.valueOf(idpadre));
     }
 
@@ -73,6 +76,7 @@ public class Nodedirectorysnapshot extends TEntity implements Serializable{
     }
 
     public void setRuta(String ruta) {
+        this.ruta = ruta;
         create_attribute("RUTA", new Type<String>(Attribute.Types.TEXT), ruta);
     }
 

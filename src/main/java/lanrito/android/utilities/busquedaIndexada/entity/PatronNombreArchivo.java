@@ -43,6 +43,7 @@ public class PatronNombreArchivo extends TEntity  {
     }
 
     public void setStrTexto(String strTexto) {
+        this.strTexto = strTexto;
         create_attribute(COLUMN_STRTEXTO, new Type<String>(Attribute.Types.TEXT), strTexto);
     }
 
@@ -51,6 +52,7 @@ public class PatronNombreArchivo extends TEntity  {
     }
 
     public void setIntNivel(int intNivel) {
+        this.intNivel = intNivel;
         create_attribute(COLUMN_INTNIVEL, new Type<String>(Attribute.Types.INTEGER), String.valueOf(intNivel));
     }
 }

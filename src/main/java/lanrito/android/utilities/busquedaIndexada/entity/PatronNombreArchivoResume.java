@@ -31,7 +31,7 @@ public class PatronNombreArchivoResume extends TEntity{
     }
 
     public void setId(int Id) {
-        // Writes column "ID"; the Id field itself is not changed.
+        this.Id = Id;
         create_attribute(COLUMN_ID, new Type<String>(Attribute.Types.INTEGER), String.valueOf(Id));
     }
 
@@ -40,6 +40,7 @@ public class PatronNombreArchivoResume extends TEntity{
     }
 
     public void setBlnIncluir(boolean blnIncluir) {
+        this.blnIncluir = blnIncluir;
         // Stored as 1 or 0, the INTEGER the filters compare it with.
         create_attribute(PatronNombreArchivo.COLUMN_BLNINCLUIR, new Type<String>(Attribute.Types.INTEGER), blnIncluir ? "1" : "0");
     }
@@ -49,6 +50,7 @@ public class PatronNombreArchivoResume extends TEntity{
     }
 
     public void setStrTexto(String strTexto) {
+        this.strTexto = strTexto;
         create_attribute(PatronNombreArchivo.COLUMN_STRTEXTO, new Type<String>(Attribute.Types.TEXT), strTexto);
     }
 

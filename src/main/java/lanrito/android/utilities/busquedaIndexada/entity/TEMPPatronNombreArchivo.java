@@ -32,6 +32,7 @@ public class TEMPPatronNombreArchivo extends TEntity  {
     }
 
     public void setBlnIncluir(boolean blnIncluir) {
+        this.blnIncluir = blnIncluir;
         // Writes "true" or "false" under an INTEGER column type, where PatronNombreArchivo uses
         // TEXT.
         create_attribute(COLUMN_BLNINCLUIR, new Type<String>(Attribute.Types.INTEGER), String.valueOf(blnIncluir));
@@ -42,6 +43,7 @@ public class TEMPPatronNombreArchivo extends TEntity  {
     }
 
     public void setStrTexto(String strTexto) {
+        this.strTexto = strTexto;
         create_attribute(COLUMN_STRTEXTO, new Type<String>(Attribute.Types.TEXT), strTexto);
     }
 
@@ -50,6 +52,7 @@ public class TEMPPatronNombreArchivo extends TEntity  {
     }
 
     public void setIntNivel(int intNivel) {
+        this.intNivel = intNivel;
         create_attribute(COLUMN_INTNIVEL, new Type<String>(Attribute.Types.INTEGER), String.valueOf(intNivel));
     }
 }

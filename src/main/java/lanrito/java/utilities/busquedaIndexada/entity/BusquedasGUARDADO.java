@@ -53,21 +53,23 @@ public class BusquedasGUARDADO extends TEntity implements Serializable {
 	}
 
 	public BusquedasGUARDADO() {
-		// Only this constructor sets the entity name.
 		set_name(this.getClass().getSimpleName());
 	}
 
 	/**
-	 * idbusqueda and idnode are not assigned here and keep their default 0. No attributes are
-	 * registered and no name is set.
+	 * Sets every value through its setter, under the entity name the no-argument constructor
+	 * sets.
 	 */
 	public BusquedasGUARDADO(int idbusqueda, long idnode, Long idsnapshot, Long idpadre,
 			String ruta, Long tamano, Short revisado) {
-		this.idsnapshot = idsnapshot;
-		this.idpadre = idpadre;
-		this.ruta = ruta;
-		this.tamano = tamano;
-		this.revisado = revisado;
+		this();
+		setIdbusqueda(idbusqueda);
+		setIdnode(idnode);
+		setIdsnapshot(idsnapshot);
+		setIdpadre(idpadre);
+		setRuta(ruta);
+		setTamano(tamano);
+		setRevisado(revisado);
 	}
 
 	@Column(name = "IDPADRE")
