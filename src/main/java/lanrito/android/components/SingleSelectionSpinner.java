@@ -95,7 +95,7 @@ public class SingleSelectionSpinner  extends View {
         // A null list throws here, and so does an entity whose attribute is missing.
         if (lstItemEntities.size()> 0) {
             for (TEntity entity : lstItemEntities) {
-                Attribute attribute = (Attribute) entity.get_attribute(nameShow);
+                Attribute attribute = entity.get_attribute(nameShow);
                 arrayList.add(attribute.getValue().toString());
             }
         }

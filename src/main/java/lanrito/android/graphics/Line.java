@@ -47,8 +47,7 @@ public class Line extends Shape {
 
     public XmlElement getXMLObject() {
         Pair<String, Float>[] arrPairs = new Pair[] { new Pair("downx", this.downx), new Pair("downy", this.downy), new Pair("upx", this.upx), new Pair("upy", this.upy) };
-        XmlElement xmlObj = createXml(arrPairs);
-        return xmlObj;
+        return createXml(arrPairs);
     }
 
 }

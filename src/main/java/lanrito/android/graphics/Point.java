@@ -45,7 +45,6 @@ public class Point extends Shape {
     public XmlElement getXMLObject() {
         // Only the centre is saved; the radius is never stored.
         Pair<String, Float>[] arrPairs = new Pair[] { new Pair("x", this.x), new Pair("y", this.y) };
-        XmlElement xmlObj = createXml(arrPairs);
-        return xmlObj;
+        return createXml(arrPairs);
     }
 }

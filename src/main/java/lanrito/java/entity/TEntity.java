@@ -171,7 +171,7 @@ public class TEntity<T> implements IEntity<T>
         Attribute attribute = null;
         for (Iterator<Attribute> itr = Attributes.iterator(); itr.hasNext();)
         {
-          attribute = (Attribute) itr.next();
+          attribute = itr.next();
           if (attribute.getValue() != null && attribute.IsKeyedType())
           { // hashcode inicial + hash code si existe más los atributos que son llave
              hash = (hash * 23) + attribute.getValue().hashCode();  // se multiplica por 23 y se agrega el código hash, si no se multiplica por 23 el hashcode es distinto
@@ -188,7 +188,7 @@ public class TEntity<T> implements IEntity<T>
         Attribute attribute = null;
         for (Iterator<Attribute> itr = Attributes.iterator(); itr.hasNext();)
         {
-            attribute = (Attribute) itr.next();
+            attribute = itr.next();
             if (attribute.getValue() != null)
             { // hashcode inicial + hash code de cada atributo con valor
                 hash = (hash * 23) + attribute.getValue().hashCode();  // se multiplica por 23 y se agrega el código hash, si no se multiplica por 23 el hashcode es distinto

@@ -65,8 +65,7 @@ public class ManageThreads {
      * subgroups.
      */
     public static ThreadGroup getRootThreadGroup() {
-        ThreadGroup tg = Thread.currentThread().getThreadGroup();
-        return tg;
+        return Thread.currentThread().getThreadGroup();
     }
 
     public static Thread[] getAllThreads() {

@@ -22,8 +22,7 @@ public class GeneratorSQL {
     }
 
     public static String BuildSelectSQLAsterisk(TEntity entity) {
-        String sql = "SELECT * FROM " + entity.get_name();
-        return sql;
+        return "SELECT * FROM " + entity.get_name();
     }
 
     /**

@@ -108,8 +108,7 @@ public class orm {
             if (where != null)
                 consulta = consulta.concat(where.toString());
 
-            List<TEntity> lstInvestment = SQLiteContext.getEntities(entity.get_name(), consulta, lanrito.java.database.sqlite.Metadata.Fully, null, null);
-            return lstInvestment;
+            return SQLiteContext.getEntities(entity.get_name(), consulta, lanrito.java.database.sqlite.Metadata.Fully, null, null);
 
         } catch (Exception ex) {
             ex.printStackTrace();

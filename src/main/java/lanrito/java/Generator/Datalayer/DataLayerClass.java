@@ -208,8 +208,7 @@ public class DataLayerClass {
                 .concat(Thread.currentThread().getStackTrace()[1].getClass().getSimpleName()).concat(", Method: ")
                 .concat(Thread.currentThread().getStackTrace()[1].getMethodName()).concat(""));
         SQLiteContextDatabase context = new SQLiteContextDatabase();
-        List<TEntity> tables = context.getTables();
-        return tables;
+        return context.getTables();
     }
 
     /**
@@ -444,8 +443,7 @@ public class DataLayerClass {
                 .concat(Thread.currentThread().getStackTrace()[1].getClass().getSimpleName()).concat(", Method: ")
                 .concat(Thread.currentThread().getStackTrace()[1].getMethodName()).concat(""));
         SQLiteContextDatabase context = new SQLiteContextDatabase();
-        List<TEntity> entities = context.getEntities(tableName, sql, TypeMetadata);
-        return entities;
+        return context.getEntities(tableName, sql, TypeMetadata);
     }
 
 

@@ -836,7 +836,7 @@ public class Search {
 			;
 		
 		if (node.getUserObject() instanceof CheckBoxNode) {
-			CheckBoxNode chkNode = (CheckBoxNode)(CheckBoxNode) node.getUserObject();			
+			CheckBoxNode chkNode = (CheckBoxNode) node.getUserObject();			
 			String str = chkNode.value;
 			
 			int i = 0;

@@ -159,8 +159,7 @@ public class SQLiteContext extends SQLiteOpenHelper{
                         tableMetadata.create_attribute(crAttributes.getColumnName(ctr), new Type(Attribute.Types.INTEGER), crAttributes.getString(ctr));
                         break;
                     case Cursor.FIELD_TYPE_FLOAT:
-                        String frmt= String.valueOf(crAttributes.getDouble(ctr));
-                        tableMetadata.create_attribute(crAttributes.getColumnName(ctr), new Type(Attribute.Types.REAL), frmt);
+                        tableMetadata.create_attribute(crAttributes.getColumnName(ctr), new Type(Attribute.Types.REAL), String.valueOf(crAttributes.getDouble(ctr)));
                         break;
                 }
             }
