@@ -12,13 +12,13 @@ public class ListView {
      * can be shorter than the input and its indexes may not line up with it. A null list still
      * throws.
      */
-    public static ArrayList<String> getNameShowed(List<TEntity> currencies_listEntities, String NameShowed)
+    public static ArrayList<String> getNameShowed(List<TEntity> lstEntities, String NameShowed)
     {
         ArrayList<String> rowsArrayList = new ArrayList<String>();
 
-        for (TEntity currencyEntity: currencies_listEntities) {
+        for (TEntity entity: lstEntities) {
             try {
-                rowsArrayList.add(currencyEntity.get_attribute(NameShowed).getValue().toString());
+                rowsArrayList.add(entity.get_attribute(NameShowed).getValue().toString());
             } catch (Exception e) {}
         }
         return rowsArrayList;
@@ -28,10 +28,10 @@ public class ListView {
      * Same rule as getNameShowed: entities whose attribute cannot be read are skipped without
      * notice.
      */
-    public static ArrayList<String> getIdsFromFields(List<TEntity> lstMovements, String id) {
+    public static ArrayList<String> getIdsFromFields(List<TEntity> lstEntities, String id) {
         ArrayList<String> rowsArrayList = new ArrayList<String>();
 
-        for (TEntity entity: lstMovements) {
+        for (TEntity entity: lstEntities) {
             try {
                 rowsArrayList.add(entity.get_attribute(id).getValue().toString());
             } catch (Exception e) {}

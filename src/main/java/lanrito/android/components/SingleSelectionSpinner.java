@@ -41,10 +41,10 @@ public class SingleSelectionSpinner  extends View {
      * This overload is not View.setId(int): the first value is kept in a field and only the second
      * is applied to the inner spinner.
      */
-    public void setId(int R_id_spinner_lanrito_tipomov, int R_id_spinner_tipomov)
+    public void setId(int pId, int pIdSpinner)
     {
-        id = R_id_spinner_lanrito_tipomov;
-        spinner.setId(R_id_spinner_tipomov);
+        id = pId;
+        spinner.setId(pIdSpinner);
     }
 
     public Spinner getSpinner() {

@@ -201,10 +201,10 @@ public class GeneratorSQL {
             // When addWhere is false, the leading " WHERE" is removed so the conditions can be
             // appended after another clause.
             if (!addWhere) {
-                String swherw = "" + " WHERE";
-                index = sql.lastIndexOf(swherw);
+                String sWhere = " WHERE";
+                index = sql.lastIndexOf(sWhere);
                 if (index != -1)
-                    sql.replace(index, index + swherw.length(), "");
+                    sql.replace(index, index + sWhere.length(), "");
             }
 
         } catch (Exception ex) {

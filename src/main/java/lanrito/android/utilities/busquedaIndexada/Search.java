@@ -1039,15 +1039,15 @@ public class Search {
 		Thread[] threadsArray=ManageThreads.getAllThreads();
 		int intNumThreadsResults = 0;
 	
-		for(Thread threodo:threadsArray) {
+		for(Thread thread:threadsArray) {
 			Debug.Write(Time.obtenerFechaHoraActual(
-					Time.LanritoTimeZone.COLOMBIA) + " MostrarProgreso, Hilo existente: " + threodo.getName());
+					Time.LanritoTimeZone.COLOMBIA) + " MostrarProgreso, Hilo existente: " + thread.getName());
 			// Only threads carrying the "HILObusqueda" name are counted.
-			if (threodo.getName().indexOf("HILObusqueda") >= 0) {
+			if (thread.getName().indexOf("HILObusqueda") >= 0) {
 				intNumThreadsResults = intNumThreadsResults + 1;
-				System.out.println(threodo.getName());
+				System.out.println(thread.getName());
 				Debug.Write(Time.obtenerFechaHoraActual(
-						Time.LanritoTimeZone.COLOMBIA) + " MostrarProgreso, Hilo: " + threodo.getName());
+						Time.LanritoTimeZone.COLOMBIA) + " MostrarProgreso, Hilo: " + thread.getName());
 			}
 		}
 		if (intNumThreadsResults == 0) {

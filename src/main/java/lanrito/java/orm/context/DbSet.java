@@ -18,8 +18,8 @@ public class DbSet  implements IDbSet {
         return entities;
     }
 
-    public static void setEntities(List<TEntity> pEentities) {
-        entities = pEentities;
+    public static void setEntities(List<TEntity> pEntities) {
+        entities = pEntities;
     }
 
 
@@ -29,8 +29,8 @@ public class DbSet  implements IDbSet {
         return null;
     }
 
-    public void set(TEntity pEentity) {
-        entities.add(pEentity);
+    public void set(TEntity pEntity) {
+        entities.add(pEntity);
     }
 
 
